@@ -1,0 +1,14 @@
+package com.talrarex.systemsetting.common.utils;
+
+import java.util.Comparator;
+
+/**
+ * Both arguments must be Integer values; the sign of their difference gives ascending order.
+ */
+public class ComparatorUtil implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        int diff = (int) o1 - (int) o2;
+        return diff;
+    }
+}

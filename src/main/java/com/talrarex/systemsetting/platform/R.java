@@ -1,0 +1,22 @@
+package com.talrarex.systemsetting.platform;
+
+public final class R {
+
+    public static final class string{
+        public  static  final  int about_machine_name = 2131492897;
+        public  static  final  int about_system_version_title = 2131492908;
+        public  static  final  int  app_name = 2131493051;
+    }
+    public static final class mipmap{
+        public  static final  int deafault_wallper1 = 2131427351;
+        public  static final  int deafault_wallper2 = 2131427353;
+        public  static final  int deafault_wallper3 = 2131427354;
+        public  static final  int deafault_wallper4 = 2131427355;
+        public  static final  int deafault_wallper5 = 2131427356;
+        public  static final  int deafault_small_wallper1 = 2131427345;
+        public  static final  int deafault_small_wallper2 = 2131427347;
+        public  static final  int deafault_small_wallper3 = 2131427348;
+        public  static final  int deafault_small_wallper4 = 2131427349;
+        public  static final  int deafault_small_wallper5 = 2131427350;
+    }
+}

@@ -1,0 +1,76 @@
+package com.talrarex.systemsetting.platform.systeminfo;
+
+import android.content.Context;
+import android.os.SystemProperties;
+
+import com.talrarex.systemsetting.platform.R;
+import com.talrarex.systemsetting.platformapi.ISystemInfoInterface;
+
+public class ISystemInfoImpl implements ISystemInfoInterface {
+    public Context mContext;
+    public ISystemInfoImpl(Context context){
+        this.mContext = context;
+    }
+
+    // 获取Tv型号名
+    @Override
+    public String getMachineName() {
+        return  mContext.getResources().getString(R.string.about_machine_name);
+    }
+    @Override
+    public String getSystemCodeTitle() {
+        return mContext.getResources().getString(R.string.about_system_version_title);
+    }
+    @Override
+    public boolean getWriteMode() {
+        // Boolean.valueOf gives true only for "true" in any case; an unset property counts as
+        // true, any other text as false.
+        return Boolean.valueOf(SystemProperties.get("persist.sys.multipoint", "true"));
+    }
+    @Override
+    public boolean isOnlyTvMode() {
+
+        // Unset reads as false.
+        return Boolean.valueOf(SystemProperties.get("persist.sys.onlytv", "false"));
+    }
+    @Override
+    public boolean isMatchSuperPin(int pin) {
+        return false;
+    }
+
+    @Override
+    public boolean getDefaultLockEnable() {
+        return true;
+    }
+
+    @Override
+    public int getSystemStandbyTime() {
+        return 90*60;
+    }
+
+    @Override
+    public int getDefaultSystemSleepIndex() {
+        return 4;
+    }
+
+    @Override
+    public boolean getHdmiOutVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean hasHdmiOut() {
+        return false;
+    }
+
+    @Override
+    public boolean getWiteModeVisible() {
+        return true;
+    }
+
+    @Override
+    public String getSourceName(int index) {
+        // Returns null for every index, so callers must handle null.
+        return null;
+    }
+}
