@@ -60,6 +60,10 @@ public class MiddleWareServiceStub extends IMiddleWareAidlInterface.Stub {
     public volatile boolean mute;
     public volatile String hdmiOut = "2";
     public volatile String otaServerAddress = "";
+    /**
+     * What the touch panel reports; "0x0000" until its firmware answers.
+     */
+    public volatile String touchPanelVersion = "0x0102";
 
     public volatile boolean ethernetEnable = true;
     public volatile String ethernetMode = "dhcp";
@@ -265,7 +269,7 @@ public class MiddleWareServiceStub extends IMiddleWareAidlInterface.Stub {
 
     @Override
     public String getTouchPanelVersion() {
-        return "0x0102";
+        return touchPanelVersion;
     }
 
     @Override

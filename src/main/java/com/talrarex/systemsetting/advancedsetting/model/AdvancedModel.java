@@ -345,8 +345,9 @@ public class AdvancedModel implements IAdvancedModel {
                                 hour + ":" + minute);
                     }
                 } else {
-                    String powerOffRepeatIndexes = (String) SPUtil.get(SettingsApplication.mContext,
-                            "powerOffRepeatIndexes", "");
+                    // The custom days hold Sunday as digit 0; its day here is 7.
+                    String powerOffRepeatIndexes = ((String) SPUtil.get(SettingsApplication.mContext,
+                            "powerOffRepeatIndexes", "")).replace('0', '7');
                     // Each character is one day number, e.g. "136" enables days 1, 3 and 6. An
                     // empty string leaves every day disabled after the reset above.
                     for (int i = 0; i < powerOffRepeatIndexes.length(); i++) {
@@ -421,8 +422,8 @@ public class AdvancedModel implements IAdvancedModel {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // 先全部重置
                 for (int i = 0; i < 7; i++) {
-                    ContentProviderImpl.setPowerOnEnable(i + 1, 1, false);
                     ContentProviderImpl.setPowerOnTime(i + 1, 1, "0:0");
+                    ContentProviderImpl.setPowerOnEnable(i + 1, 1, false);
                 }
                 try {
                     // The pending power-on request is reset to 0 after all slots are cleared and
@@ -451,8 +452,9 @@ public class AdvancedModel implements IAdvancedModel {
                                 hour + ":" + minute);
                     }
                 } else {
-                    String powerOnRepeatIndexes = (String) SPUtil.get(SettingsApplication.mContext,
-                            "powerOnRepeatIndexes", "");
+                    // The custom days hold Sunday as digit 0; its day here is 7.
+                    String powerOnRepeatIndexes = ((String) SPUtil.get(SettingsApplication.mContext,
+                            "powerOnRepeatIndexes", "")).replace('0', '7');
                     for (int i = 0; i < powerOnRepeatIndexes.length(); i++) {
                         ContentProviderImpl.setPowerOnEnable(
                                 Integer.parseInt(powerOnRepeatIndexes.charAt(i) + ""), 1, true);
@@ -656,7 +658,7 @@ public class AdvancedModel implements IAdvancedModel {
             @Override
             public void run() {
                 for (int i = 0; i < 7; i++) {
-                    ContentProviderImpl.setPowerOnEnable(i, 1, true);
+                    ContentProviderImpl.setPowerOnEnable(i + 1, 1, true);
                 }
                 ContentProviderImpl.setNextPowerOnTime();
             }
@@ -669,7 +671,7 @@ public class AdvancedModel implements IAdvancedModel {
             @Override
             public void run() {
                 for (int i = 0; i < 7; i++) {
-                    ContentProviderImpl.setPowerOnEnable(i, 1, false);
+                    ContentProviderImpl.setPowerOnEnable(i + 1, 1, false);
                 }
                 try {
                     SettingsApplication.iMiddleWareAidlInterface.powerOnLater(0);
@@ -686,7 +688,7 @@ public class AdvancedModel implements IAdvancedModel {
             @Override
             public void run() {
                 for (int i = 0; i < 7; i++) {
-                    ContentProviderImpl.setPowerOffEnable(i, 1, true);
+                    ContentProviderImpl.setPowerOffEnable(i + 1, 1, true);
                 }
             }
         });
@@ -698,7 +700,7 @@ public class AdvancedModel implements IAdvancedModel {
             @Override
             public void run() {
                 for (int i = 0; i < 7; i++) {
-                    ContentProviderImpl.setPowerOffEnable(i, 1, false);
+                    ContentProviderImpl.setPowerOffEnable(i + 1, 1, false);
                 }
             }
         });
@@ -1009,7 +1011,7 @@ public class AdvancedModel implements IAdvancedModel {
                     try {
                         SettingsApplication.iMiddleWareAidlInterface.setOTAServerAddress(fixedOTAServers[i]);
                         // The stored mode is the index plus one, e.g. newIndex 1 stores mode 2.
-                        // setOTAServerAuto stores 0 and setCustomServer stores 3.
+                        // setOTAServerAuto stores 0 and setCustomServer stores 4.
                         ContentProviderImpl.setOTAServerGetMode(SettingsApplication.mContext, i + 1);
                         LogUtils.d(TAG, "[fixedOTAServer] " + fixedOTAServers[i]);
                         LogUtils.d(TAG, "[setOTAServerGetMode] " + (i + 1));
@@ -1035,9 +1037,9 @@ public class AdvancedModel implements IAdvancedModel {
         } else {
             try {
                 // The provider is updated before the middleware call. If that call throws, the
-                // custom address and mode 3 are already stored while the listener gets false.
+                // custom address and mode 4 are already stored while the listener gets false.
                 ContentProviderImpl.setOTAServerCustomAddress(SettingsApplication.mContext, customAddresss);
-                ContentProviderImpl.setOTAServerGetMode(SettingsApplication.mContext, 3);
+                ContentProviderImpl.setOTAServerGetMode(SettingsApplication.mContext, 4);
                 SettingsApplication.iMiddleWareAidlInterface.setOTAServerAddress(customAddresss);
                 listener.onSetCustomServerAddressListener(true);
             } catch (RemoteException e) {
@@ -1492,10 +1494,10 @@ public class AdvancedModel implements IAdvancedModel {
         SPUtil.put(SettingsApplication.mContext, "powerOffRepeatIndexes", "");
         AdvancedFragment.isTimingPowerOff = false;
         for (int i = 0; i < 7; i++) {
-            ContentProviderImpl.setPowerOnEnable(i, 1, false);
-            ContentProviderImpl.setPowerOffEnable(i, 1, false);
-            ContentProviderImpl.setPowerOnTime(i, 1, "0:0");
-            ContentProviderImpl.setPowerOffTime(i, 1, "0:0");
+            ContentProviderImpl.setPowerOnTime(i + 1, 1, "0:0");
+            ContentProviderImpl.setPowerOffTime(i + 1, 1, "0:0");
+            ContentProviderImpl.setPowerOnEnable(i + 1, 1, false);
+            ContentProviderImpl.setPowerOffEnable(i + 1, 1, false);
         }
         try {
             SettingsApplication.iMiddleWareAidlInterface.powerOnLater(0);
@@ -1654,7 +1656,6 @@ public class AdvancedModel implements IAdvancedModel {
                     }
                 }
             }
-            bTimeSync = false;
             return;
         }
     }

@@ -1087,13 +1087,13 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
         }
 
         if (llContainerPowerSavingMode != null) {
-            maxPaddingTop13 = llContainerPowerSavingMode.getPaddingTop();
+            maxPaddingTop11 = llContainerPowerSavingMode.getPaddingTop();
             llContainerPowerSavingMode.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     llContainerPowerSavingMode.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    minPaddingTop13 = llContainerPowerSavingMode.getMeasuredHeight() * -1;
-                    llContainerPowerSavingMode.setPadding(llContainerPowerSavingMode.getPaddingLeft(), minPaddingTop13, llContainerPowerSavingMode.getPaddingRight(), llContainerPowerSavingMode.getPaddingBottom());
+                    minPaddingTop11 = llContainerPowerSavingMode.getMeasuredHeight() * -1;
+                    llContainerPowerSavingMode.setPadding(llContainerPowerSavingMode.getPaddingLeft(), minPaddingTop11, llContainerPowerSavingMode.getPaddingRight(), llContainerPowerSavingMode.getPaddingBottom());
                 }
             });
         }
@@ -1217,10 +1217,11 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
         }
 
         String homeScreenApps = ContentProviderImpl.getHomeScreenApps(SettingsApplication.mContext).trim();
-        // An empty store is filled with the default app list, so later reads return the defaults.
+        // An empty store is filled with the default app list, and the slots below show it.
         if (homeScreenApps.isEmpty()) {
             String defaultHomeScreenApps = CommonUtil.getDefaultHomeScreenApps();
             ContentProviderImpl.setHomeScreenApps(SettingsApplication.mContext, defaultHomeScreenApps);
+            homeScreenApps = defaultHomeScreenApps;
         } else {
             LogUtils.d(TAG, "homeScreenApps: " + homeScreenApps);
         }
@@ -1868,6 +1869,12 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
     public void updateTime(int key, boolean isSuccess, int hour, int minute) {
         if (isSuccess) {
             switch (key){
+                case 101:
+                    tvDescribeTimeon.setText(String.format("%02d:%02d", hour, minute));
+                    break;
+                case 102:
+                    tvDescribeTimeoff.setText(String.format("%02d:%02d", hour, minute));
+                    break;
                 default:
                     break;
             }

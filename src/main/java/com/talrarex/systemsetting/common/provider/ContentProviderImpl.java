@@ -284,8 +284,9 @@ public class ContentProviderImpl
     }
 
     /**
-     * Returns the seconds until the next power-on, using slot 1, or -1 when none is found. If
-     * today's slot is "true", today's time is used with a day gap of 0.
+     * Returns the seconds from now until the next enabled power-on of slot 1, searching from
+     * dayOfWeek on, or -1 when none is found. A time already past today counts a week later,
+     * unless a following day comes first.
      */
     public static int getNextPowerOnDiff(int dayOfWeek){
         ContentResolver cr = SettingsApplication.mContext.getContentResolver();
@@ -296,7 +297,12 @@ public class ContentProviderImpl
             if(cursor != null && cursor.moveToFirst()){
                 String time = cursor.getString(cursor.getColumnIndex("value"));
                 cursor.close();
-                return getDiffSeconds(dayOfWeek,dayOfWeek,time);
+                int diff = getDiffSeconds(TimeUtil.getWeek(),dayOfWeek,time);
+                if(diff <= 0){
+                    int later = getNextPowerOnDiff(dayOfWeek % 7 + 1);
+                    return later != -1 ? later : diff + 7 * 24 * 3600;
+                }
+                return diff;
             }
             if(cursor != null){
                 cursor.close();
@@ -308,7 +314,6 @@ public class ContentProviderImpl
                 nextDay = 1;
             }else {
                 nextDay = dayOfWeek + 1;
-                dayOfWeek = nextDay;
             }
             // Gives up with -1 once the next day would be the current weekday, so the search never
             // runs past one week.
@@ -316,14 +321,14 @@ public class ContentProviderImpl
                 return -1;
             }
             if("false".equals(enable)){
-                getNextPowerOnDiff(nextDay);
+                return getNextPowerOnDiff(nextDay);
             }
             String key = KEY_POWERON + nextDay + "_1";
             Cursor cursor = cr.query(POWERONOFF_URI, new String[]{"value"}, "name=?", new String[]{key}, null);
             if(cursor != null && cursor.moveToFirst()){
                 String time = cursor.getString(cursor.getColumnIndex("value"));
                 cursor.close();
-                return getDiffSeconds(dayOfWeek,nextDay,time);
+                return getDiffSeconds(TimeUtil.getWeek(),nextDay,time);
             }
             if(cursor != null){
                 cursor.close();

@@ -45,7 +45,7 @@ public class ISystemInfoImpl implements ISystemInfoInterface {
 
     @Override
     public int getSystemStandbyTime() {
-        return 90*60;
+        return SystemProperties.getInt("persist.standby.timeout", 90*60);
     }
 
     @Override

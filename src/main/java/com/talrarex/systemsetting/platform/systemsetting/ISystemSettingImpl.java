@@ -20,7 +20,8 @@ public class ISystemSettingImpl implements ISystemSettingInterface {
 
     @Override
     public void setSystemStandbyTime(int standbyTime) {
-
+        // Minutes, in the property ISystemInfoImpl.getSystemStandbyTime reads back.
+        SystemProperties.set("persist.standby.timeout", "" + standbyTime);
     }
 
     @Override

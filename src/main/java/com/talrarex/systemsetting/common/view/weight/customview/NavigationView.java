@@ -20,8 +20,13 @@ public class NavigationView extends LinearLayout {
         setClickable(true);
     }
 
+    /**
+     * An entry that selects also takes the focus in touch mode: the focus then never leaves the
+     * selected entry, so leaving touch mode can't hand it to (and select) the first entry.
+     */
     public void setOnSelectedChangListener(OnSelectedChangListener listener) {
         mListener = listener;
+        setFocusableInTouchMode(true);
     }
 
     /**
