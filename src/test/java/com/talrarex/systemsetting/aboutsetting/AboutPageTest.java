@@ -84,6 +84,12 @@ public class AboutPageTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Clicks a row of the page; idling lets ButterKnife take the next click. */
+    private void clickPage(int id) {
+        page.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
     /** Clicks the dialog's button that shows this text. */
     private static boolean click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -147,7 +153,7 @@ public class AboutPageTest {
     @Test
     public void renameMachineSmartRefusesEmptyAndLongNames() {
         open();
-        page.findViewById(R.id.ll_machine_name_smart).performClick();
+        clickPage(R.id.ll_machine_name_smart);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         EditText name = (EditText) root.findViewById(R.id.etMachineName);
@@ -179,7 +185,7 @@ public class AboutPageTest {
     public void renameMachineHaikang() throws Exception {
         AppHost.setUserCode("HAIKANG");
         open();
-        page.findViewById(R.id.tv_title_haikang).performClick();
+        clickPage(R.id.tv_title_haikang);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         EditText name = (EditText) root.findViewById(R.id.etMachineName);
@@ -200,7 +206,7 @@ public class AboutPageTest {
 
         controller.pause().stop().destroy();
         open();
-        page.findViewById(R.id.tv_title_haikang).performClick();
+        clickPage(R.id.tv_title_haikang);
         root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Meeting room 3", text(root, R.id.etMachineName));
     }
@@ -208,7 +214,7 @@ public class AboutPageTest {
     @Test
     public void licenceShowsTheBundledPage() throws Exception {
         open();
-        page.findViewById(R.id.llUserLicense).performClick();
+        clickPage(R.id.llUserLicense);
         Dialog dialog = ShadowDialog.getLatestDialog();
         WebView web = (WebView) dialog.findViewById(R.id.wvUserAgreement);
         assertEquals("file:///android_asset/license.html", shadowOf(web).getLastLoadedUrl());
@@ -220,7 +226,7 @@ public class AboutPageTest {
         assertFalse(dialog.isShowing());
         assertTrue(shadowOf(web).wasDestroyCalled());
         // Opened again, it shows a new page.
-        page.findViewById(R.id.llUserLicense).performClick();
+        clickPage(R.id.llUserLicense);
         web = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wvUserAgreement);
         assertEquals("file:///android_asset/license.html", shadowOf(web).getLastLoadedUrl());
     }
@@ -228,7 +234,7 @@ public class AboutPageTest {
     @Test
     public void userAgreementShowsTheAgreementPage() {
         open();
-        page.findViewById(R.id.llUserAgreement).performClick();
+        clickPage(R.id.llUserAgreement);
         Dialog dialog = ShadowDialog.getLatestDialog();
         WebView web = (WebView) dialog.findViewById(R.id.wvUserAgreement);
         assertEquals("https://vendor.example/legal/eula", shadowOf(web).getLastLoadedUrl());
