@@ -1,6 +1,7 @@
 package com.talrarex.systemsetting.common;
 
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.talrarex.systemsetting.AppHost;
@@ -54,7 +55,7 @@ public class LayoutVariantsTest {
         AppHost.setUserCode(variant);
         controller = AppHost.launch(index);
         assertEquals(impl, PlatformManager.getInstance().getContentViewImpl().getClass());
-        return ((FragmentPagerAdapter) MainScreenTest.pager(controller.get()).getAdapter()).getItem(index).getView();
+        return ((FragmentPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.view_pager)).getAdapter()).getItem(index).getView();
     }
 
     @Test
