@@ -1732,6 +1732,8 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
 
             // OTA server selected
             case 71:
+                // Taken once: replayed to the next page, it would override a server chosen since.
+                EventBus.getDefault().removeStickyEvent(event);
                 presenter.getBestServer((String) event.getParam());
                 break;
             // loading dialog start / end

@@ -50,6 +50,7 @@ public class SetSecurityDialog extends BaseDialog implements View.OnClickListene
     private EditText changepassword_edt2;
     private EditText changepassword_edt3;
     private TextView changepassword_error_tv;
+    private boolean isPinLegal = true;
 
     private SetSecurityDialog.OnClickSaveListenner onClickSaveListenner;
 
@@ -114,11 +115,13 @@ public class SetSecurityDialog extends BaseDialog implements View.OnClickListene
                     @Override
                     public void afterTextChanged(Editable editable) {
                         String string = editable.toString();
+                        isPinLegal = false;
                         if (string.length() == 4) {
                             if(!PasswordMD5Utils.stringMD5(string).equals(oldpassword) && !PlatformManager.getInstance().isMatchSuperPin(Integer.parseInt(string))) {
                                 ok_btn.setEnabled(false);
                                 changepassword_error_tv.setVisibility(View.VISIBLE);
                             }else {
+                                isPinLegal = true;
                                 changepassword_error_tv.setVisibility(View.INVISIBLE);
                                 reFushSetPasswordButton(changepassword_edt2, changepassword_edt3);
                             }
@@ -153,7 +156,7 @@ public class SetSecurityDialog extends BaseDialog implements View.OnClickListene
         String string2 = setpassword_edt2.getText().toString();
         if (string2.length() == length1 && length1 == 4) {
             if (string1.equals(string2)) {
-                ok_btn.setEnabled(true);
+                ok_btn.setEnabled(isPinLegal);
                 error_tv.setVisibility(View.INVISIBLE);
             } else {
                 ok_btn.setEnabled(false);
@@ -213,6 +216,7 @@ public class SetSecurityDialog extends BaseDialog implements View.OnClickListene
             }
             break;
             case TYPE_MODIFY:
+                isPinLegal = false;
                 dialog_title.setText(R.string.dialog_change_password_str);
 
                 chang_password_root.setVisibility(View.VISIBLE);
