@@ -58,8 +58,6 @@ public class AboutPageTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         middleware = TestSettingsApplication.middleware();
-        MainActivity.currentPage = -1;
-        MainActivity.isAppLocked = false;
         AppHost.setUserCode("SMART");
     }
 

@@ -10,14 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrarex.systemsetting.AppHost;
-import com.talrarex.systemsetting.advancedsetting.model.AdvancedModel;
-import com.talrarex.systemsetting.common.utils.ClickUtil;
 import com.talrarex.systemsetting.common.utils.SPUtil;
 import com.talrarex.systemsetting.common.utils.ThreadUtil;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
 import com.talrarex.systemsetting.common.view.weight.customview.TimePickerView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.TimeZone;
@@ -58,11 +54,7 @@ public abstract class AdvancedPageBase {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         // The page's Rx work runs at once on the calling thread; results still come through the main looper.
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
-        MainActivity.currentPage = -1;
-        MainActivity.isAppLocked = false;
-        EventBus.getDefault().removeAllStickyEvents();
-        // Automatic time starts the NTP thread, which retries without pause while offline.
+        // Automatic time off, as the time jobs start from it; the page then starts no NTP sync.
         SPUtil.put(app, "isAutoTime", false);
         AppHost.setUserCode("");
     }
@@ -72,7 +64,6 @@ public abstract class AdvancedPageBase {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        new AdvancedModel().stopSyncNtpService();
         RxJavaHooks.reset();
         TimeZone.setDefault(timeZone);
     }

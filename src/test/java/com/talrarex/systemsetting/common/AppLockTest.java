@@ -12,7 +12,6 @@ import com.talrarex.systemsetting.common.utils.SPUtil;
 import com.talrarex.systemsetting.common.view.activity.AppLockActivity;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +39,6 @@ public class AppLockTest {
     @Before
     public void setUp() throws Exception {
         AppHost.setUserCode("");
-        EventBus.getDefault().removeAllStickyEvents();
-        MainActivity.currentPage = -1;
     }
 
     @After
@@ -50,7 +47,6 @@ public class AppLockTest {
             lock.pause().stop().destroy();
         }
         controller.pause().stop().destroy();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
@@ -60,7 +56,7 @@ public class AppLockTest {
         SPUtil.put(activity, "settingsSecurityEnable", true);
         SPUtil.put(activity, "settingsSecurity", PasswordMD5Utils.stringMD5("1234"));
         // Leaving the app and coming back locks it: Advanced shows, the entries the lock guards look disabled.
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         AppHost.idle();
         MainScreenTest.assertShows(activity, 2);
         assertTrue(activity.findViewById(R.id.net_nav).getAlpha() < 1f);

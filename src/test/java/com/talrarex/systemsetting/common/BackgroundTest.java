@@ -72,9 +72,6 @@ public class BackgroundTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         middleware = TestSettingsApplication.middleware();
-        MainActivity.currentPage = -1;
-        MainActivity.isAppLocked = false;
-        MainActivity.isApplicationResume = false;
         AppHost.setUserCode("");
         Field dialog = ShowShutdownOptionReceiver.class.getDeclaredField("mShutdownOptionDialog");
         dialog.setAccessible(true);

@@ -13,9 +13,7 @@ import com.talrarex.systemsetting.uiinterface.ContentViewKonkaImpl;
 import com.talrarex.systemsetting.uiinterface.ContentViewSmartImpl;
 import com.talrarex.systemsetting.uiinterface.PlatformManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +33,6 @@ import static org.junit.Assert.assertNull;
 public class LayoutVariantsTest {
 
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() {
-        EventBus.getDefault().removeAllStickyEvents();
-        MainActivity.currentPage = -1;
-    }
 
     @After
     public void tearDown() {

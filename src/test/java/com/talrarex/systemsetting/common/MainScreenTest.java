@@ -17,7 +17,6 @@ import com.talrarex.systemsetting.networksetting.view.NetworkFragment;
 import com.talrarex.systemsetting.recoverysetting.view.RecoveryFragment;
 import com.talrarex.systemsetting.updatesetting.view.UpdateFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +46,6 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         AppHost.setUserCode("");
-        EventBus.getDefault().removeAllStickyEvents();
-        MainActivity.currentPage = -1;
     }
 
     @After
@@ -57,7 +54,6 @@ public class MainScreenTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     static VerticalViewPager pager(MainActivity activity) {

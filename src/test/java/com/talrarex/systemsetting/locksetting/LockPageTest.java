@@ -14,17 +14,13 @@ import android.widget.TextView;
 
 import com.talrarex.systemsetting.AppHost;
 import com.talrarex.systemsetting.R;
-import com.talrarex.systemsetting.advancedsetting.model.AdvancedModel;
 import com.talrarex.systemsetting.common.provider.ContentProviderImpl;
-import com.talrarex.systemsetting.common.utils.ClickUtil;
 import com.talrarex.systemsetting.common.utils.PasswordMD5Utils;
 import com.talrarex.systemsetting.common.utils.SPUtil;
-import com.talrarex.systemsetting.common.utils.ToastUtil;
 import com.talrarex.systemsetting.common.view.activity.AppLockActivity;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
 import com.talrarex.systemsetting.locksetting.view.LockFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,15 +78,8 @@ public class LockPageTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MainActivity.currentPage = -1;
-        MainActivity.isAppLocked = false;
-        EventBus.getDefault().removeAllStickyEvents();
-        // Statics of earlier tests: a click time from another clock, a toast of another application.
-        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
-        // No NTP sync thread: with no network here it fails at once and retries without a pause.
+        // Automatic time off, so the advanced page (created with this one) starts no NTP sync.
         SPUtil.put(app, "isAutoTime", false);
-        AdvancedModel.getInstance().stopSyncNtpService();
         AppHost.setUserCode(variant);
     }
 
@@ -101,7 +89,6 @@ public class LockPageTest {
             lock.pause().stop().destroy();
         }
         controller.pause().stop().destroy();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private void open() {

@@ -19,8 +19,6 @@ import com.talrarex.systemsetting.R;
 import com.talrarex.systemsetting.advancedsetting.model.AdvancedModel;
 import com.talrarex.systemsetting.common.TestSettingsApplication;
 import com.talrarex.systemsetting.common.receiver.EthernetReceiver;
-import com.talrarex.systemsetting.common.utils.ClickUtil;
-import com.talrarex.systemsetting.common.utils.ToastUtil;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
 
 import org.junit.After;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,9 +63,6 @@ public class EthernetHotspotTest {
         mw = TestSettingsApplication.middleware();
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        setStatic(ClickUtil.class, "lastClickTime", 0L);
-        setStatic(ToastUtil.class, "toast", null);
-        setStatic(ToastUtil.class, "oldMsg", null);
         AppHost.setUserCode(null);
     }
 
@@ -77,22 +71,13 @@ public class EthernetHotspotTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        AdvancedModel.getInstance().stopSyncNtpService();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Opens the page; the NTP sync the advanced page starts on its creation is stopped first. */
-    private void launch() throws InterruptedException {
+    private void launch() {
         controller = AppHost.launch(0);
         activity = controller.get();
-        Thread sync = AdvancedModel.mSyncNtpThread;
         AdvancedModel.getInstance().stopSyncNtpService();
-        sync.join(5000);
     }
 
     private static void idle(long ms) {

@@ -27,9 +27,7 @@ import android.widget.TextView;
 import com.talrarex.systemsetting.AppHost;
 import com.talrarex.systemsetting.R;
 import com.talrarex.systemsetting.common.TestSettingsApplication;
-import com.talrarex.systemsetting.common.utils.ClickUtil;
 import com.talrarex.systemsetting.common.utils.SPUtil;
-import com.talrarex.systemsetting.common.utils.ToastUtil;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
 
 import org.junit.After;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -76,10 +73,6 @@ public class WifiTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
-        ReflectionHelpers.setStaticField(ToastUtil.class, "oldMsg", null);
-        MainActivity.currentPage = -1;
         // Automatic time off, so the advanced page (created with this one) starts no NTP sync.
         SPUtil.put(app, "isAutoTime", false);
         AppHost.setUserCode(null);

@@ -15,7 +15,6 @@ import com.talrarex.systemsetting.common.provider.ContentProviderImpl;
 import com.talrarex.systemsetting.common.utils.SPUtil;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,6 @@ public class RecoveryPageTest {
         String path = System.getenv("PATH");
         assertTrue(path, path.split(File.pathSeparator)[0].endsWith("stubs" + File.separator + "bin"));
         rebootLog = new File(System.getenv("REBOOT_STUB_LOG"));
-        EventBus.getDefault().removeAllStickyEvents();
         AppHost.setUserCode("");
         controller = AppHost.launch(4);
         activity = controller.get();
