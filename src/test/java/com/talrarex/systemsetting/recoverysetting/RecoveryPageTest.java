@@ -57,9 +57,6 @@ public class RecoveryPageTest {
         AppHost.setUserCode("");
         controller = AppHost.launch(4);
         activity = controller.get();
-        // Under Robolectric the start leaves the focus, and so the page, on entry 0: select the page.
-        activity.findViewById(R.id.restore_nav).performClick();
-        AppHost.idle();
     }
 
     @After

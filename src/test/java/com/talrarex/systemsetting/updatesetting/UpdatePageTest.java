@@ -240,9 +240,6 @@ public class UpdatePageTest {
     private void launch() {
         controller = AppHost.launch(3);
         activity = controller.get();
-        // Under Robolectric the start leaves the focus, and so the page, on entry 0: select the page.
-        activity.findViewById(R.id.update_nav).performClick();
-        AppHost.idle();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         button = activity.findViewById(R.id.bt_update);
         describe = activity.findViewById(R.id.tv_updateDescribe);
