@@ -6,6 +6,18 @@ public final class R {
         public  static  final  int about_machine_name = 2131492897;
         public  static  final  int about_system_version_title = 2131492908;
         public  static  final  int  app_name = 2131493051;
+        public  static  final  int  inputsource_atv = 2131492943;
+        public  static  final  int  inputsource_dtv = 2131492944;
+        public  static  final  int  inputsource_vga = 2131492945;
+        public  static  final  int  inputsource_vga2 = 2131492946;
+        public  static  final  int  inputsource_ops = 2131492947;
+        public  static  final  int  inputsource_hdmi1 = 2131492948;
+        public  static  final  int  inputsource_hdmi2 = 2131492949;
+        public  static  final  int  inputsource_hdmi3 = 2131492950;
+        public  static  final  int  inputsource_dp = 2131492952;
+        public  static  final  int  inputsource_av = 2131492953;
+        public  static  final  int  inputsource_ypbpr = 2131492954;
+        public  static  final  int  inputsource_android = 2131492955;
     }
     public static final class mipmap{
         public  static final  int deafault_wallper1 = 2131427351;

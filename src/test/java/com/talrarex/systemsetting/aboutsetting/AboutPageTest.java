@@ -204,6 +204,7 @@ public class AboutPageTest {
 
         controller.pause().stop().destroy();
         open();
+        assertEquals("Meeting room 3", text(page, R.id.tv_title_haikang));
         clickPage(R.id.tv_title_haikang);
         root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Meeting room 3", text(root, R.id.etMachineName));

@@ -38,6 +38,7 @@ import xbh.platform.middleware.MiddleWareServiceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,9 +255,12 @@ public class AdvancedPart2Test extends AdvancedPageBase {
         launch();
         assertTrue(reachable(R.id.ll_default_source_haikang));
         click(R.id.ll_default_source_haikang);
+        assertNotNull(find(dialog().getWindow().getDecorView(), app.getString(R.string.inputsource_android)));
         press(dialog(), R.string.inputsource_hdmi2);
         press(dialog(), R.string.common_button_confirm);
         assertEquals(11, ContentProviderImpl.getCurBootSourceFromContentProvider(app));
+        assertEquals(app.getString(R.string.inputsource_hdmi2), text(R.id.tv_default_source_describe_haikang));
+        reopen();
         assertEquals(app.getString(R.string.inputsource_hdmi2), text(R.id.tv_default_source_describe_haikang));
     }
 
@@ -282,6 +286,8 @@ public class AdvancedPart2Test extends AdvancedPageBase {
     public void standbyOnOffAndTimeStoredAndShownAgain() {
         launch();
         assertTrue(reachable(R.id.llSystemStandby90Min));
+        assertTrue(page.findViewById(R.id.ivSystemStandby90Min).isSelected());
+        assertEquals("No signal for 90 min, then standby", text(R.id.tvSystemStandbyDesc));
         expand(R.id.llSystemStandby);
         assertEquals("false", mw.getSystemValue("persist.str.standby.enable", null));
         assertFalse(reachable(R.id.llSystemStandby30Min));

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import com.talrarex.systemsetting.R;
 import com.talrarex.systemsetting.common.TestSettingsApplication;
 import com.talrarex.systemsetting.common.utils.TimeUtil;
+import com.talrarex.systemsetting.common.view.weight.customview.TimePickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,11 +34,23 @@ public class PowerScheduleTest extends AdvancedPageBase {
 
     @Test
     public void powerOnSwitchTimeAndRepeat() throws Exception {
+        // In the afternoon and with the 12-hour format, where the picker's hour and the clock's differ.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        // Etc/GMT+N is N hours behind UTC: the page accepts only Olson ids.
+        TimeZone.setDefault(TimeZone.getTimeZone(utcHour == 14 ? "UTC" : String.format("Etc/GMT%+d", utcHour - 14)));
         launch();
+        chooseTwelveHourFormat();
         expand(R.id.ll_timing);
         click(R.id.ll_timing_on);
         flushSingleThread();
-        assertDays("key_poweron_enable", "true", "true", "true", "true", "true", "true", "true");
+        // Switched on, the stored repeat (once) comes back at the stored time.
+        int today = TimeUtil.getWeek();
+        String[] once = new String[7];
+        for (int day = 1; day <= 7; day++) {
+            once[day - 1] = String.valueOf(day == today);
+        }
+        assertDays("key_poweron_enable", once);
+        assertEquals("0:0", system("key_poweron_time" + today + "_1"));
         assertNull(system("key_poweron_enable0_1"));
 
         // Once, at an hour ago: today's time has passed, so it comes again in a week.
@@ -45,14 +59,10 @@ public class PowerScheduleTest extends AdvancedPageBase {
         int minute = now.get(Calendar.MINUTE);
         click(R.id.ll_time_on);
         Dialog time = dialog();
-        turn(time, R.id.tpv_h, hour);
+        turn(time, R.id.tpv_date, hour / 12);
+        turn(time, R.id.tpv_h, (hour + 11) % 12);
         turn(time, R.id.tpv_m, minute);
         press(time, R.string.common_button_save);
-        int today = TimeUtil.getWeek();
-        String[] once = new String[7];
-        for (int day = 1; day <= 7; day++) {
-            once[day - 1] = String.valueOf(day == today);
-        }
         assertDays("key_poweron_enable", once);
         assertEquals(hour + ":" + minute, system("key_poweron_time" + today + "_1"));
         assertPowerOnIn(hour, minute, now.get(Calendar.DAY_OF_WEEK));
@@ -82,6 +92,13 @@ public class PowerScheduleTest extends AdvancedPageBase {
         flushSingleThread();
         assertDays("key_poweron_enable", "false", "false", "false", "false", "false", "false", "false");
         assertEquals(0, TestSettingsApplication.middleware().powerOnLaterSeconds);
+
+        // Switched on again: only the chosen day, at the chosen time.
+        click(R.id.ll_timing_on);
+        flushSingleThread();
+        assertDays("key_poweron_enable", "false", "false", "false", "false", "false", "false", "true");
+        assertEquals(hour + ":" + minute, system("key_poweron_time7_1"));
+        assertPowerOnIn(hour, minute, Calendar.SUNDAY);
     }
 
     @Test
@@ -90,7 +107,7 @@ public class PowerScheduleTest extends AdvancedPageBase {
         expand(R.id.ll_timing);
         click(R.id.ll_timing_off);
         flushSingleThread();
-        assertDays("key_poweroff_enable", "true", "true", "true", "true", "true", "true", "true");
+        assertEquals("0:0", system("key_poweroff_time" + TimeUtil.getWeek() + "_1"));
 
         click(R.id.ll_time_off);
         Dialog time = dialog();
@@ -113,6 +130,28 @@ public class PowerScheduleTest extends AdvancedPageBase {
         flushSingleThread();
         assertDays("key_poweroff_enable", "false", "false", "false", "false", "false", "false", "false");
         assertNull(system("key_poweroff_enable0_1"));
+
+        click(R.id.ll_timing_off);
+        flushSingleThread();
+        assertDays("key_poweroff_enable", "true", "true", "true", "true", "true", "false", "false");
+        assertEquals("22:15", system("key_poweroff_time1_1"));
+
+        // In the 12-hour format the stored time shows as 10 PM, and saving it keeps 22:15.
+        chooseTwelveHourFormat();
+        click(R.id.ll_time_off);
+        time = dialog();
+        assertEquals(1, ((TimePickerView) time.findViewById(R.id.tpv_date)).getCurIndex());
+        assertEquals(9, ((TimePickerView) time.findViewById(R.id.tpv_h)).getCurIndex());
+        press(time, R.string.common_button_save);
+        assertEquals("22:15", system("key_poweroff_time1_1"));
+        assertEquals("22:15", text(R.id.tv_describe_timeoff));
+    }
+
+    private void chooseTwelveHourFormat() {
+        click(R.id.ll_time_format);
+        Dialog format = dialog();
+        tap(format.findViewById(R.id.rlTimeFormat12));
+        press(format, R.string.common_button_confirm);
     }
 
     private String system(String key) {

@@ -280,19 +280,31 @@ public class WifiTest {
 
     // Job 14
     @Test
-    public void wrongPasswordShowsToastAndRescans() throws Exception {
-        scans(scan("Cafe", OPEN, -40));
-        connectedTo("Cafe");
+    public void wrongPasswordShowsToastForgetsThatNetworkAndRescans() throws Exception {
+        wm.addNetwork(config("Home"));
+        scans(scan("Home", PSK, -40), scan("Office", PSK, -50));
+        connectedTo("Home");
         launch();
-        awaitRows("Cafe");
+        awaitRows("Home", "Office");
         settle();
-        scans(scan("Cafe", OPEN, -40), scan("Lab", OPEN, -50));
+        rowView(1, R.id.item_root).performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        edit(dialog, R.id.password_view, R.id.dialog_item_i_edt).setText("wrongpass");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        AppHost.idle();
+        // The platform saves the network it was asked to join, then fails to authenticate.
+        wm.addNetwork(config("Office"));
+        scans(scan("Home", PSK, -40), scan("Office", PSK, -50), scan("Lab", OPEN, -60));
         app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED)
                 .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
         AppHost.idle();
         assertEquals(app.getString(R.string.newwork_password_incorrect), ShadowToast.getTextOfLatestToast());
-        awaitRows("Cafe", "Lab");
+        List<WifiConfiguration> saved = wm.getConfiguredNetworks();
+        assertEquals(1, saved.size());
+        assertEquals("\"Home\"", saved.get(0).SSID);
+        awaitRows("Office", "Home", "Lab");
     }
 
     // Job 15

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemProperties;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
@@ -74,6 +75,7 @@ public class RecoveryPageTest {
         SPUtil.put(app, "settingsSecurity", "81DC9BDB52D04DC20036DBD8313ED055");
         SPUtil.put(app, "ppo_username", "user");
         SPUtil.put(app, "isSystemStandbyCustomize", true);
+        SystemProperties.set("persist.standby.timeout", "45");
         ContentProviderImpl.setLockPasswdEnable(app, "true");
         final int requests = rebootRequests().size();
 
@@ -88,6 +90,7 @@ public class RecoveryPageTest {
         assertEquals(30, TestSettingsApplication.middleware().backlight);
         assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AUTO_TIME));
         assertEquals("false", ContentProviderImpl.getLockPasswordEnable(app));
+        assertEquals(90, SystemProperties.getInt("persist.standby.timeout", 0));
         for (String key : new String[]{"lockEnable", "settingsSecurity", "ppo_username", "isSystemStandbyCustomize"}) {
             assertFalse(key, app.getSharedPreferences(SPUtil.FILE_NAME, Context.MODE_PRIVATE).contains(key));
         }

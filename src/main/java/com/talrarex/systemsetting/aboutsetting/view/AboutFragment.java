@@ -152,10 +152,14 @@ public class AboutFragment extends PagFragment implements IAboutView {
                 tvSystemVersionCode.setText("-");
                 tvMacAddress.setText("-");
             } else {
+                // The platform machine name is passed as the default argument for the
+                // persist.sys.username lookup.
+                String machineName = SettingsApplication.iMiddleWareAidlInterface.getSystemValue("persist.sys.username", PlatformManager.getInstance().getMachineName());
                 if (tvDescribeMachineNameSmart != null) {
-                    // The platform machine name is passed as the default argument for the
-                    // persist.sys.username lookup.
-                    tvDescribeMachineNameSmart.setText(SettingsApplication.iMiddleWareAidlInterface.getSystemValue("persist.sys.username", PlatformManager.getInstance().getMachineName()));
+                    tvDescribeMachineNameSmart.setText(machineName);
+                }
+                if (tvTitleHaikang != null) {
+                    tvTitleHaikang.setText(machineName);
                 }
                 // String concatenation turns any return value into text; a null result shows as
                 // "null".

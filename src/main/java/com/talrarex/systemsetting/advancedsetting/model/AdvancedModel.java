@@ -654,15 +654,8 @@ public class AdvancedModel implements IAdvancedModel {
 
     @Override
     public void setPowerOnEnable() {
-        ThreadUtil.runOnSingleThread(new Runnable() {
-            @Override
-            public void run() {
-                for (int i = 0; i < 7; i++) {
-                    ContentProviderImpl.setPowerOnEnable(i + 1, 1, true);
-                }
-                ContentProviderImpl.setNextPowerOnTime();
-            }
-        });
+        // Brings back the stored repeat's days at the stored time and computes powerOnLater again.
+        setTimeRepeat(103, null);
     }
 
     @Override
@@ -684,14 +677,7 @@ public class AdvancedModel implements IAdvancedModel {
 
     @Override
     public void setPowerOffEnable() {
-        ThreadUtil.runOnSingleThread(new Runnable() {
-            @Override
-            public void run() {
-                for (int i = 0; i < 7; i++) {
-                    ContentProviderImpl.setPowerOffEnable(i + 1, 1, true);
-                }
-            }
-        });
+        setTimeRepeat(104, null);
     }
 
     @Override

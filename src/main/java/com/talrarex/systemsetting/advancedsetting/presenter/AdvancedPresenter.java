@@ -29,12 +29,15 @@ import com.talrarex.systemsetting.advancedsetting.model.ISetTimeZoneAutoListener
 import com.talrarex.systemsetting.advancedsetting.model.ISetTimeZoneListener;
 import com.talrarex.systemsetting.advancedsetting.view.IAdvancedView;
 import com.talrarex.systemsetting.common.bean.HomeScreenAppBean;
+import com.talrarex.systemsetting.common.SettingsApplication;
 import com.talrarex.systemsetting.common.bean.LanguageBean;
+import com.talrarex.systemsetting.common.provider.ContentProviderImpl;
 import com.talrarex.systemsetting.common.utils.LogUtils;
 import com.talrarex.systemsetting.common.utils.ThreadUtil;
 import com.talrarex.systemsetting.uiinterface.PlatformManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -149,14 +152,20 @@ public class AdvancedPresenter {
      * @param hour
      * @param minute
      */
-    public void setTime(int type, int position, final int hour, final int minute) {
-        advancedModel.setTime(type, position, hour, minute, new ISetTimeListener() {
+    public void setTime(int type, int position, int hour, final int minute) {
+        // The power-on/off times are stored and shown in 24-hour time; a 12-hour picker gives 1-12
+        // and AM/PM (position), which the clock (100) reads itself.
+        if (type != 100 && ContentProviderImpl.getTimeFormat(SettingsApplication.mContext) == 12) {
+            hour = hour % 12 + (position == Calendar.PM ? 12 : 0);
+        }
+        final int hourOfDay = hour;
+        advancedModel.setTime(type, position, hourOfDay, minute, new ISetTimeListener() {
             @Override
             public void onSetTime(int resultType, boolean isSuccess) {
 
                 // resultType comes from the model, but hour and minute are the requested values,
                 // not values read back.
-                iAdvancedView.updateTime(resultType, isSuccess, hour, minute);
+                iAdvancedView.updateTime(resultType, isSuccess, hourOfDay, minute);
             }
         });
     }

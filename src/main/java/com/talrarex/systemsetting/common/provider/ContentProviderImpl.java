@@ -357,9 +357,10 @@ public class ContentProviderImpl
         String[] strArr = time.split(":");
         int setHour = Integer.valueOf(strArr[0]);
         int setMinute = Integer.valueOf(strArr[1]);
-        // Fields 3 and 4 of TimeUtil.getCurrentTime() are parsed as the current hour and minute.
-        int hour = Integer.parseInt(TimeUtil.getCurrentTime()[3]);
-        int minute = Integer.parseInt(TimeUtil.getCurrentTime()[4]);
+        // The current hour and minute in 24-hour time, whatever the time format setting is.
+        String[] now = TimeUtil.formatTime(System.currentTimeMillis());
+        int hour = Integer.parseInt(now[3]);
+        int minute = Integer.parseInt(now[4]);
 
         int diff = setMinute - minute;
         int temp = 0;

@@ -54,6 +54,8 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
     private boolean scanStart = false;
     private int scanCount = 1;
     private List<Subscription> subscribeList = new ArrayList<>();
+    // The network the page last asked to join: the one a wrong-password error refers to.
+    private String connectingSsid;
 
     public WifiListModel(Context context, IWifiListener IWifiListener) {
         this.context = context;
@@ -297,6 +299,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
                 .setOnButtonClickListenner(new WifiConnectDialog.OnButtonClickListenner() {
                     @Override
                     public void onConnect(WifiConfig config) {
+                        connectingSsid = config.getSsid();
                         WifiConfiguration wifiConfiguration = WifiManagerImpl.getSingleton().getWifiConfiguration(config);
                         WifiUtil.addWifiAndConnect(wifiManager,wifiConfiguration);
                         // Rescans after two seconds so the newly added network can show up with
@@ -323,15 +326,12 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
     }
 
     /**
-     * Removes the first entry returned by getConfiguredNetworks. Nothing happens when that list is
-     * null or empty.
+     * Removes the saved network the page last asked to join. Nothing happens before the page has
+     * asked to join one, or when it is not saved.
      */
     public void disconnectConnectingWfi() {
-        if (wifiManager != null) {
-            List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-            if (configuredNetworks != null && configuredNetworks.size() > 0) {
-                wifiManager.removeNetwork(configuredNetworks.get(0).networkId);
-            }
+        if (wifiManager != null && connectingSsid != null) {
+            WifiUtil.removeNetwork(wifiManager, connectingSsid);
         }
     }
 
@@ -340,6 +340,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
         WifiConfiguration wifiConfiguration = wifiBeans.getWifiConfiguration();
         LogUtils.i(TAG,"========点击已配置过的Wifi===" + (wifiConfiguration != null));
         if (wifiConfiguration != null) {
+            connectingSsid = wifiBeans.getScanResult().SSID;
             WifiUtil.connectWifi(wifiManager,wifiConfiguration);
         }
     }
@@ -351,6 +352,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
         if (scanResult != null) {
             WifiConfig wifiConfig = new WifiConfig();
             wifiConfig.setSsid(scanResult.SSID);
+            connectingSsid = scanResult.SSID;
             wifiConfig.setPassword("");
             wifiConfig.setSecurity(0);
             WifiConfiguration wifiConfiguration = WifiManagerImpl.getSingleton().getWifiConfiguration(wifiConfig);
@@ -373,6 +375,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
 
                     @Override
                     public void onConnect(WifiConfig config) {
+                        connectingSsid = config.getSsid();
                         WifiUtil.addWifiAndConnect(wifiManager,WifiManagerImpl.getSingleton().getWifiConfiguration(config));
                     }
 
@@ -438,6 +441,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
                         // values.
                         WifiConfiguration wifiConfiguration = wifiBean.getWifiConfiguration();
                         WifiUtil.saveNetwork(wifiManager,wifiConfiguration);
+                        connectingSsid = wifiBean.getScanResult().SSID;
                         WifiUtil.connectWifi(wifiManager,wifiConfiguration);
                     }
 

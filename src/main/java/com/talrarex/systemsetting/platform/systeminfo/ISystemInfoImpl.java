@@ -45,7 +45,7 @@ public class ISystemInfoImpl implements ISystemInfoInterface {
 
     @Override
     public int getSystemStandbyTime() {
-        return SystemProperties.getInt("persist.standby.timeout", 90*60);
+        return SystemProperties.getInt("persist.standby.timeout", 90);
     }
 
     @Override
@@ -70,7 +70,36 @@ public class ISystemInfoImpl implements ISystemInfoInterface {
 
     @Override
     public String getSourceName(int index) {
-        // Returns null for every index, so callers must handle null.
-        return null;
+        // The names the boot source lists give each source id; null for any other id.
+        switch (index) {
+            case 0:
+                return mContext.getResources().getString(R.string.inputsource_atv);
+            case 2:
+                return mContext.getResources().getString(R.string.inputsource_dtv);
+            case 3:
+                return mContext.getResources().getString(R.string.inputsource_av);
+            case 6:
+                return mContext.getResources().getString(R.string.inputsource_vga);
+            case 7:
+                return mContext.getResources().getString(R.string.inputsource_vga2);
+            case 8:
+                return mContext.getResources().getString(R.string.inputsource_ypbpr);
+            case 10:
+                return mContext.getResources().getString(R.string.inputsource_hdmi1);
+            case 11:
+                return mContext.getResources().getString(R.string.inputsource_hdmi2);
+            case 12:
+                return mContext.getResources().getString(R.string.inputsource_hdmi3);
+            case 13:
+                return mContext.getResources().getString(R.string.inputsource_hdmi1);
+            case 14:
+                return mContext.getResources().getString(R.string.inputsource_ops);
+            case 15:
+                return mContext.getResources().getString(R.string.inputsource_dp);
+            case 16:
+                return mContext.getResources().getString(R.string.inputsource_android);
+            default:
+                return null;
+        }
     }
 }

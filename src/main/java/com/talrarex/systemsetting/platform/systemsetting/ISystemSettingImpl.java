@@ -53,7 +53,8 @@ public class ISystemSettingImpl implements ISystemSettingInterface {
 
     @Override
     public void restoreDefaultStandbyTime() {
-
+        // 90 minutes, the default ISystemInfoImpl.getSystemStandbyTime gives.
+        setSystemStandbyTime(90);
     }
 
 

@@ -185,17 +185,22 @@ public class SetTimeDialog extends BaseDialog {
             @Override public void onScrollChanged(int curIndex) { }
         });
 
+        // The clock (100) comes in 12-hour form already, with the device clock's AM/PM. The
+        // power-on/off times are stored in 24-hour time: the 12-hour wheels show them as 1-12 and
+        // AM/PM.
+        amOrPm = Calendar.getInstance().get(Calendar.AM_PM);
+        if (timeType == 12 && dialogType != 100) {
+            amOrPm = currentHour < 12 ? Calendar.AM : Calendar.PM;
+            currentHour = (currentHour + 11) % 12 + 1;
+        }
         // The label must match the list text exactly for indexOf to find it, e.g. 24-hour with
         // hour 7 gives "07". Zero padding is applied only when timeType is exactly 24. indexOf
-        // gives -1 when no label matches, e.g. hour 15 in 12-hour mode.
+        // gives -1 when no label matches.
         String setHour = ((timeType == 24) && (currentHour < 10)) ? 0 + "" + currentHour : currentHour + "";
         String setMinute = (currentMinute < 10) ? 0 + "" + currentMinute : currentMinute + "";
-        // The AM/PM wheel starts from the device clock for every dialog type, not from
-        // currentHour.
-        tpvDate.setCurIndex(Calendar.getInstance().get(Calendar.AM_PM));
+        tpvDate.setCurIndex(amOrPm);
         tpvH.setCurIndex(hourList.indexOf(setHour));
         tpvM.setCurIndex(minuteList.indexOf(setMinute));
-        amOrPm = Calendar.getInstance().get(Calendar.AM_PM);
         // These are read back from the wheels so that Save without any scrolling sends the values
         // shown.
         hour = Integer.parseInt(hourList.get(tpvH.getCurIndex()));
