@@ -14,6 +14,11 @@ import com.talrarex.systemsetting.R;
 import com.talrarex.systemsetting.common.TestSettingsApplication;
 import com.talrarex.systemsetting.common.provider.ContentProviderImpl;
 import com.talrarex.systemsetting.common.utils.SPUtil;
+import com.talrarex.systemsetting.common.view.weight.BaseDialog;
+import com.talrarex.systemsetting.common.view.weight.customdialog.RecoveryProgressDialog;
+import com.talrarex.systemsetting.common.view.weight.customdialog.RecoveryRebootDialog;
+import com.talrarex.systemsetting.common.view.weight.customdialog.RecoveryStartDialog;
+import com.talrarex.systemsetting.common.view.weight.customdialog.UpdateProgressDialog;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
 
 import org.junit.After;
@@ -106,6 +111,21 @@ public class RecoveryPageTest {
         await(() -> shows(rebooting));
         assertEquals(0, TestSettingsApplication.middleware().restoreCount);
         await(() -> TestSettingsApplication.middleware().restoreCount == 1);
+    }
+
+    @Test
+    public void themedDialogsShowAndAreNotShownBeforeShow() {
+        int theme = android.R.style.Theme_Dialog;
+        RecoveryProgressDialog progress = new RecoveryProgressDialog(activity, theme, null, 0);
+        RecoveryRebootDialog reboot = new RecoveryRebootDialog(activity, theme, null, 0);
+        assertFalse(progress.isShowing());
+        assertFalse(reboot.isShowing());
+        assertFalse(new UpdateProgressDialog(activity, theme, 0).isShowing());
+        for (BaseDialog dialog : new BaseDialog[]{new RecoveryStartDialog(activity, null, theme, 0), progress, reboot}) {
+            dialog.show();
+            AppHost.idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     private List<String> rebootRequests() {

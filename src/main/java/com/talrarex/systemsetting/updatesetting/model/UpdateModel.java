@@ -386,7 +386,9 @@ public class UpdateModel implements IUpdateModel {
     @Override
     public void requestComponentUpgrade(boolean isUserChoice) {
         try {
-            // downloadManager must already be set here, by the constructor or an earlier call.
+            if (downloadManager == null) {
+                downloadManager = SettingsApplication.mOTAManager.getDownload(1);
+            }
             // Parsing starts only while the download state is not 1.
             if (downloadManager.getDownloadState(SettingsApplication.iMiddleWareAidlInterface.getCurrentModeName()) != 1) {
                 if (parseManager == null) {

@@ -139,9 +139,15 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This flag gates the network-error toasts in showExceptionToast. onPause clears it, and
-        // only setUserVisibleHint sets it again.
+        // This flag gates the network-error toasts in showExceptionToast. onPause clears it;
+        // setUserVisibleHint and onResume set it again.
         this.isVisibleToUser = isVisibleToUser;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isVisibleToUser = getUserVisibleHint();
     }
 
     @Override
@@ -570,7 +576,8 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
     private void showExceptionToast(String requestCheckUpdateException) {
         // These checks are independent ifs, not else-if, so one message can raise several toasts.
         // "java.net.ConnectException" matches its own check and the later "ConnectException"
-        // check. "SocketConnectException" also matches that later check. Network toasts appear
+        // check, which shows the same network error. "SocketConnectException" also matches that
+        // later check. Network toasts appear
         // only while isVisibleToUser is true; the timeout, checksum and space toasts always
         // appear. A null message throws.
         if (requestCheckUpdateException.contains("SocketTimeoutException")&&this.isVisibleToUser) {
@@ -639,8 +646,8 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
         //连接异常
         if (requestCheckUpdateException.contains("ConnectException")&&this.isVisibleToUser) {
             // This check also matches "SocketConnectException" and "java.net.ConnectException",
-            // repeating a toast already queued above for the same message.
-            ToastUtil.showToast(SettingsApplication.mContext, R.string.update_exception_unknown_host, true);
+            // repeating the network error already shown above for the same message.
+            ToastUtil.showToast(SettingsApplication.mContext, R.string.update_network_exception, true);
         }
 
 

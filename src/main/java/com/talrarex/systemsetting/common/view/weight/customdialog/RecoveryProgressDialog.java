@@ -50,6 +50,7 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
         super(context, themeResId);
         this.recoveryPresenter = presenter;
         this.mode = mode;
+        this.builder = new Builder(context);
         this.context = context;
     }
 
@@ -186,7 +187,7 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
     }
 
     public boolean isShowing() {
-        return view.isShown();
+        return view != null && view.isShown();
     }
 
     @Override

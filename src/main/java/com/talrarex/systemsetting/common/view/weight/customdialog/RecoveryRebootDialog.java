@@ -43,6 +43,7 @@ public class RecoveryRebootDialog extends BaseDialog {
         super(context, themeResId);
         this.recoveryPresenter = recoveryPresenter;
         this.mode = mode;
+        this.builder = new Builder(context);
         this.context = context;
     }
 
@@ -77,9 +78,9 @@ public class RecoveryRebootDialog extends BaseDialog {
     }
 
     /**
-     * Valid only after show(), since view is assigned there.
+     * False before show(), since view is assigned there.
      */
     public boolean isShowing() {
-        return view.isShown();
+        return view != null && view.isShown();
     }
 }

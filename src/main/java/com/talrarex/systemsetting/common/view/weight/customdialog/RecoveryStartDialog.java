@@ -44,6 +44,7 @@ public class RecoveryStartDialog extends BaseDialog {
         super(context, themeResId);
         this.mode = mode;
         this.recoveryPresenter = recoveryPresenter;
+        this.builder = new Builder(context);
         this.context = context;
     }
 

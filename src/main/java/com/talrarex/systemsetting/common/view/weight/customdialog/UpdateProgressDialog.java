@@ -85,12 +85,11 @@ public class UpdateProgressDialog extends BaseDialog implements DialogInterface.
     }
 
     /**
-     * Reports whether the inflated view is on screen. It is only valid after show has created the
-     * view.
+     * Reports whether the inflated view is on screen; false before show has created the view.
      */
     @Override
     public boolean isShowing() {
-        return view.isShown();
+        return view != null && view.isShown();
     }
 
     /**
