@@ -36,12 +36,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -57,6 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +128,23 @@ public class AdvancedPart1Test extends AdvancedPageBase {
         assertNotSame(preset, RecordingWallpaperManager.bitmap);
         assertEquals(1920, RecordingWallpaperManager.bitmap.getWidth());
         assertEquals(app.getString(R.string.advanced_wallpaper_success), ShadowToast.getTextOfLatestToast());
+
+        // A picture the decoder cannot read is refused, and the wallpaper stays.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Bitmap own = RecordingWallpaperManager.bitmap;
+        File broken = new File(app.getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), "not an image".getBytes());
+        click(R.id.ll_wallpapers);
+        wallpapers = dialog();
+        tap(wallpapers.findViewById(R.id.ib_wallpaper6));
+        pick = activity.getNextStartedActivityForResult().intent;
+        activity.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        flushSingleThread();
+        press(dialog(), R.string.common_got_it);
+        press(wallpapers, R.string.common_button_confirm);
+        flushSingleThread();
+        assertSame(own, RecordingWallpaperManager.bitmap);
+        assertEquals(app.getString(R.string.advanced_wallpaper_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -216,6 +236,10 @@ public class AdvancedPart1Test extends AdvancedPageBase {
         // TIME_TICK refreshes the page's clock text from the app's clock, under Robolectric the host's.
         String shown = text(R.id.tv_describe_time);
         assertTrue(shown, shown.equals(before) || shown.equals(after));
+        // The clock's result is told like the power-on and power-off times'.
+        boolean[] told = new boolean[1];
+        AdvancedModel.getInstance().setTime(100, Calendar.AM, hour, 7, (type, ok) -> told[0] = type == 100 && ok);
+        assertTrue(told[0]);
     }
 
     @Test

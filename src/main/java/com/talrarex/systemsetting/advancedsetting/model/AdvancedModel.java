@@ -74,7 +74,7 @@ public class AdvancedModel implements IAdvancedModel {
      * Shared by the sync thread and the start and stop calls. The thread loops only while it is
      * true.
      */
-    public static boolean bTimeSync;
+    public static volatile boolean bTimeSync;
     public static final int REQUEST_TIMEOUT = 3000;
 
     public static SyncNtpThread mSyncNtpThread;
@@ -194,6 +194,10 @@ public class AdvancedModel implements IAdvancedModel {
                             bitmap = BitmapUtil.decodeSampledBitmapFromFile(customFilePath,
                                     1920, 1080);
                         }
+                    }
+                    // A file that is not a readable image decodes to null and is reported as a failure.
+                    if (bitmap == null) {
+                        throw new IOException("wallpaper cannot be decoded");
                     }
                     instance.setBitmap(bitmap);
                     // The index is saved only after setBitmap succeeded.
@@ -541,6 +545,9 @@ public class AdvancedModel implements IAdvancedModel {
         Intent timeChanged = new Intent();
         timeChanged.setAction("android.intent.action.TIME_TICK");
         SettingsApplication.mContext.sendBroadcast(timeChanged);
+        if (setTimeListener != null) {
+            setTimeListener.onSetTime(100, true);
+        }
         try {
             SettingsApplication.iMiddleWareAidlInterface.setRTCTimeBySystemTime();
         } catch (RemoteException e) {
@@ -1145,9 +1152,9 @@ public class AdvancedModel implements IAdvancedModel {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Success or failure is judged only from the attempt counter, not from the
-                // middleware result. The listener is always called back on the main thread.
-                if (connectServerTime > 9) { // 设置失败
+                // Success or failure is judged only from whether a connection was made, not from
+                // the middleware result. The listener is always called back on the main thread.
+                if (socket == null) { // 设置失败
                     connectServerTime = 0;
                     LogUtils.d(TAG, "setHDMIOut:failed.");
                     ThreadUtil.runOnMainThread(new Runnable() {
@@ -1197,6 +1204,7 @@ public class AdvancedModel implements IAdvancedModel {
                 SPUtil.put(SettingsApplication.mContext, "changeSourceMode", 1);
                 setChangeSourceAutoListener.onSetChangeSourceAuto(true);
             } catch (RemoteException e) {
+                setChangeSourceAutoListener.onSetChangeSourceAuto(false);
                 e.printStackTrace();
             }
         }
@@ -1271,7 +1279,7 @@ public class AdvancedModel implements IAdvancedModel {
         if (naviHideAppsIndex == null) {
             return;
         }
-        boolean flag = true;
+        boolean flag = isHides;
         StringBuilder stringBuilder = new StringBuilder("");
         if (!naviHideAppsIndex.isEmpty()) {
             String naviHideAppsIndexs[] = naviHideAppsIndex.split("_");
@@ -1518,7 +1526,7 @@ public class AdvancedModel implements IAdvancedModel {
                 try {
                     if (SettingsApplication.iMiddleWareAidlInterface == null) {
                         LogUtils.e(TAG, "resetHdmiOut:failed.");
-                        return;
+                        break;
                     } else {
                         SettingsApplication.iMiddleWareAidlInterface.setHdmiOut(mode + "");
                     }
@@ -1541,7 +1549,7 @@ public class AdvancedModel implements IAdvancedModel {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (connectServerTime > 2) { // 设置失败
+        if (socket == null) { // 设置失败
             LogUtils.e(TAG, "resetHdmiOut: failed.");
         } else { // 设置成功
             LogUtils.d(TAG, "resetHdmiOut: successful!");
@@ -1636,8 +1644,11 @@ public class AdvancedModel implements IAdvancedModel {
                             e.printStackTrace();
                         }
                         // A successful sync clears the shared flag, so a later setDateAuto has to
-                        // start a new thread to sync again.
-                        bTimeSync = false;
+                        // start a new thread to sync again. A thread already replaced by a newer
+                        // one leaves the flag to that one.
+                        if (mSyncNtpThread == this) {
+                            bTimeSync = false;
+                        }
                         return;
                     }
                 }

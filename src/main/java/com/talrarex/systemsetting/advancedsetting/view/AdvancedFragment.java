@@ -1670,8 +1670,6 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
             int index = path.lastIndexOf(".");
             if (index > -1) {
                 type = path.substring(index + 1).toLowerCase();
-            }else {
-                ToastUtil.showToast(SettingsApplication.mContext, R.string.common_select_failed_error_type,false);
             }
 
             if (!"jpg".equals(type)&&!"png".equals(type)&&!"bmp".equals(type)){

@@ -127,6 +127,7 @@ public class SystemSleepService extends Service {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        closeSleepTimer();
                     }
                 }
             } else {
@@ -211,7 +212,7 @@ public class SystemSleepService extends Service {
             return new Notification.Builder(this).setChannelId("sleep_channel").setContentTitle("Service").setContentText("running").setSmallIcon(R.mipmap.ic_launcher).build();
 
         } else {
-            PendingIntent pendingintent = PendingIntent.getActivity(this, 0, new Intent(this, SystemSleepService.class), 0);
+            PendingIntent pendingintent = PendingIntent.getService(this, 0, new Intent(this, SystemSleepService.class), 0);
             return new Notification.Builder(this)
                     .setAutoCancel(true)
                     .setContentTitle("Service")
@@ -230,18 +231,22 @@ public class SystemSleepService extends Service {
             mHandler.removeCallbacks(mRunnable);
             mHandler = null;
         }
+        // The helper is still bound when it has not connected yet.
+        if (mConnection != null) {
+            unbindService(mConnection);
+            mConnection = null;
+        }
     }
 
     /**
-     * Resets the count and drops the handler and runnable. onStartCommand recreates the handler on
-     * the next start.
+     * Resets the count and drops the handler. onStartCommand recreates the handler on the next
+     * start.
      */
     private void closeSleepTimer() {
         countDownValue = -1;
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
             mHandler = null;
-            mRunnable = null;
         }
         stopSelf();
     }

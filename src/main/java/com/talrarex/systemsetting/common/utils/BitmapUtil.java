@@ -33,6 +33,10 @@ public class BitmapUtil {
 
     private static Bitmap createScaleBitmap(Bitmap src, int dstWidth, int dstHeight,
                                             int inSampleSize) {
+        // A file the decoder cannot read gives null, which goes back to the caller.
+        if (src == null) {
+            return null;
+        }
         // 如果是放大图片，filter决定是否平滑，如果是缩小图片，filter无影响
         Bitmap dst = Bitmap.createScaledBitmap(src, dstWidth, dstHeight, true);
         // createScaledBitmap can return the source itself when the size already matches. Recycling
@@ -46,7 +50,7 @@ public class BitmapUtil {
    /**
     * The first pass reads only the image bounds to choose inSampleSize. The second decodes
     * subsampled pixels, which are then stretched to exactly reqWidth x reqHeight, so the aspect
-    * ratio is not kept.
+    * ratio is not kept. A file that cannot be decoded gives null.
     */
    public static Bitmap  decodeSampledBitmapFromFile(String filePath,  int reqWidth, int reqHeight) {
         final BitmapFactory.Options options = new BitmapFactory.Options();

@@ -3,12 +3,12 @@ package com.talrarex.systemsetting.common.utils;
 import java.util.Comparator;
 
 /**
- * Both arguments must be Integer values; the sign of their difference gives ascending order.
+ * Both arguments must be Integer values; they sort in ascending order.
  */
 public class ComparatorUtil implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        int diff = (int) o1 - (int) o2;
+        int diff = Integer.compare((int) o1, (int) o2);
         return diff;
     }
 }
