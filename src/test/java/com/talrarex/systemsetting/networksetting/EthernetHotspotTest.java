@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.talrarex.systemsetting.AppHost;
 import com.talrarex.systemsetting.R;
 import com.talrarex.systemsetting.advancedsetting.model.AdvancedModel;
+import com.talrarex.systemsetting.common.SettingsApplication;
 import com.talrarex.systemsetting.common.TestSettingsApplication;
 import com.talrarex.systemsetting.common.receiver.EthernetReceiver;
+import com.talrarex.systemsetting.common.utils.WifiApMgr;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
 
 import org.junit.After;
@@ -29,9 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -358,6 +363,7 @@ public class EthernetHotspotTest {
     @Test
     public void hotspotDialogRefusesBadNameAndPassword() throws Exception {
         mw.wifiAp2State = 13;
+        mw.wifiAp2Password = "12345678901234567890";
         launch();
         idle(1500);
         click(R.id.wlan_child_root);
@@ -365,6 +371,8 @@ public class EthernetHotspotTest {
         View ok = dialog.findViewById(R.id.ok_btn);
         EditText ssid = field(dialog, R.id.item_1);
         EditText password = field(dialog, R.id.item_3);
+        // A stored password longer than the field's cap is cut to 16 characters.
+        assertEquals("1234567890123456", password.getText().toString());
 
         ssid.setText("");
         assertFalse(ok.isEnabled());
@@ -384,6 +392,43 @@ public class EthernetHotspotTest {
         assertTrue(ok.isEnabled());
         press(dialog, R.id.no_btn);
         assertEquals("Board-AP", mw.wifiAp2SSID);
+    }
+
+    @Test
+    public void hotspotSwitchTurnsWifiOffBeforeMiddlewareIsBound() throws Exception {
+        wifi.setWifiEnabled(true);
+        launch();
+        SettingsApplication.iMiddleWareAidlInterface = null;
+        click(R.id.wlan_root);
+        assertFalse(wifi.isWifiEnabled());
+        assertTrue(activity.findViewById(R.id.wlan_switch).isSelected());
+    }
+
+    @Test
+    @Config(shadows = ShadowSoftApWifiManager.class)
+    public void platformHotspotStopsWithStopSoftAp() {
+        // Without a second AP (here the middleware is not bound) the platform's soft AP is used.
+        SettingsApplication.iMiddleWareAidlInterface = null;
+        ShadowSoftApWifiManager.apOn = true;
+        WifiApMgr.closeWifiAp(app);
+        assertFalse(ShadowSoftApWifiManager.apOn);
+    }
+
+    /** The platform's soft AP, which Robolectric's WifiManager shadow leaves out. */
+    @Implements(WifiManager.class)
+    public static class ShadowSoftApWifiManager extends ShadowWifiManager {
+        static boolean apOn;
+
+        @Implementation
+        protected boolean isWifiApEnabled() {
+            return apOn;
+        }
+
+        @Implementation
+        protected boolean stopSoftAp() {
+            apOn = false;
+            return true;
+        }
     }
 
     @Test

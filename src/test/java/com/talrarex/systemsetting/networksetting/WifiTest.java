@@ -26,9 +26,12 @@ import android.widget.TextView;
 
 import com.talrarex.systemsetting.AppHost;
 import com.talrarex.systemsetting.R;
+import com.talrarex.systemsetting.common.SettingsApplication;
 import com.talrarex.systemsetting.common.TestSettingsApplication;
+import com.talrarex.systemsetting.common.bean.WifiBean;
 import com.talrarex.systemsetting.common.utils.SPUtil;
 import com.talrarex.systemsetting.common.view.activity.MainActivity;
+import com.talrarex.systemsetting.common.view.weight.customdialog.WifiModifyDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,14 +115,26 @@ public class WifiTest {
         assertEquals(0, list().getAdapter().getItemCount());
     }
 
+    @Test
+    public void wifiSwitchTurnsWifiOnBeforeMiddlewareIsBound() throws Exception {
+        wm.setWifiEnabled(false);
+        launch();
+        SettingsApplication.iMiddleWareAidlInterface = null;
+        view(R.id.wifi_root).performClick();
+        AppHost.idle();
+        assertTrue(wm.isWifiEnabled());
+        assertTrue(((CompoundButton) view(R.id.wifi_switch)).isChecked());
+    }
+
     // Job 8
     @Test
     public void listIsSortedWithoutHiddenOrDuplicateNamesAndRescans() throws Exception {
+        // A network that reports no capabilities is listed as secured.
         scans(scan("Home", PSK, -50), scan("", OPEN, -20), scan("Cafe", OPEN, -40),
-                scan("Home", PSK, -80), scan("Office", PSK, -60));
+                scan("Home", PSK, -80), scan("Office", PSK, -60), scan("Guest", null, -70));
         connectedTo("Cafe");
         launch();
-        awaitRows("Cafe", "Home", "Office");
+        awaitRows("Cafe", "Home", "Office", "Guest");
         settle();
 
         scans(scan("Lab", OPEN, -45));
@@ -276,6 +291,65 @@ public class WifiTest {
         AppHost.idle();
         assertTrue(wm.getConfiguredNetworks().isEmpty());
         awaitRows("Cafe");
+    }
+
+    @Test
+    public void modifyOpensForConnectingNetworkAndSavesOneDnsAndProxyWithoutBypass() throws Exception {
+        WifiConfiguration home = config("Home");
+        home.setIpConfiguration(new IpConfiguration(IpConfiguration.IpAssignment.STATIC,
+                IpConfiguration.ProxySettings.STATIC, new StaticIpConfiguration.Builder()
+                .setIpAddress(new LinkAddress("10.0.0.5/8")).setGateway(ip("10.0.0.1"))
+                .setDnsServers(Arrays.asList(ip("10.0.0.1"))).build(),
+                ProxyInfo.buildDirectProxy("proxy.lan", 3128)));
+        wm.addNetwork(home);
+        scans(scan("Home", PSK, -40), scan("Cafe", OPEN, -60));
+        // Joined at the Wi-Fi level, not yet the active network: the row shows it connecting.
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(wm).setConnectionInfo(info);
+        launch();
+        awaitRows("Home", "Cafe");
+
+        rowView(0, R.id.wifi_info_iv).performClick();
+        AppHost.idle();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_btn_modify), ((TextView) details.findViewById(R.id.btn3)).getText().toString());
+        details.findViewById(R.id.btn3).performClick();
+        AppHost.idle();
+        assertEquals(1, wm.getConfiguredNetworks().size());
+        Dialog modify = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_modify_net_str),
+                ((TextView) modify.findViewById(R.id.dialog_title)).getText().toString());
+        View save = modify.findViewById(R.id.ok_btn);
+        assertEquals("", edit(modify, R.id.dns2_view, R.id.dialog_item_iii_edt).getText().toString());
+        edit(modify, R.id.password_view, R.id.dialog_item_i_edt).setText("newpass12");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        AppHost.idle();
+        WifiConfiguration saved = wm.getConfiguredNetworks().get(0);
+        assertEquals(Arrays.asList(ip("10.0.0.1")),
+                saved.getIpConfiguration().getStaticIpConfiguration().getDnsServers());
+        assertEquals("proxy.lan:3128", saved.getHttpProxy().getHost() + ":" + saved.getHttpProxy().getPort());
+    }
+
+    @Test
+    public void modifyOfOpenNetworkNeedsNoPassword() throws Exception {
+        launch();
+        // The page offers modify for secured networks only, so the dialog is opened here directly.
+        WifiConfiguration cafe = new WifiConfiguration();
+        cafe.SSID = "\"Cafe\"";
+        cafe.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        WifiBean bean = new WifiBean(scan("Cafe", OPEN, -40));
+        bean.setWifiConfiguration(cafe);
+        new WifiModifyDialog(activity, bean).show();
+        AppHost.idle();
+        Dialog modify = ShadowDialog.getLatestDialog();
+        modify.findViewById(R.id.item_root_7).performClick();
+        select(modify, R.id.agent_view, 1);
+        edit(modify, R.id.servername_view, R.id.dialog_item_iii_edt).setText("proxy.lan");
+        edit(modify, R.id.serverport_view, R.id.dialog_item_iii_edt).setText("3128");
+        edit(modify, R.id.passagent_view, R.id.dialog_item_iii_edt).setText("lan");
+        assertTrue(modify.findViewById(R.id.ok_btn).isEnabled());
     }
 
     // Job 14

@@ -220,9 +220,10 @@ public class WifiApMgr {
                 return;
             }
             try {
-                // Only API level O exactly uses stopSoftAp. Every other level, older or newer,
-                // turns the AP off through setWifiApEnabled with the current configuration.
-                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+                // From API level O on, the AP that configAp started with startSoftAp is stopped
+                // with stopSoftAp. Older levels turn it off through setWifiApEnabled with the
+                // current configuration.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Method method = wifiManager.getClass().getDeclaredMethod("stopSoftAp");
                     method.invoke(wifiManager);
                 } else {
@@ -337,9 +338,8 @@ public class WifiApMgr {
             LogUtils.d(TAG, "current allowedKeyManagement is " + allowedKeyManagement);
             if (isWifiSupportAp2()) {
                 LogUtils.d(TAG, "current wifi support double ap");
-                // AP2 is always started on band 1 (channel 149). The result of configAp is not
-                // checked.
-                configAp(context, ssid, password, allowedKeyManagement, 1);
+                // AP2 is always started on band 1 (channel 149), and configAp's result is returned.
+                return configAp(context, ssid, password, allowedKeyManagement, 1);
             } else {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager == null) {

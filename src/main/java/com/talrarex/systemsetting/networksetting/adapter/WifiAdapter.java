@@ -282,7 +282,7 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> im
                     capabilities = "WPA";
                 }
             }
-            if (wifiBean.getScanResult().capabilities.contains("[WPS]"))
+            if (wifiBean.getScanResult().capabilities != null && wifiBean.getScanResult().capabilities.contains("[WPS]"))
                 isUsedWPS = "(" + context.getResources().getString(R.string.wps_use) + ")";
         }
     }

@@ -262,6 +262,7 @@ public class EthernetModel {
                                     reFreshEthernetConnectMode(true);
                                 }
                             } catch (RemoteException e) {
+                                isCloseAnim = false;
                                 e.printStackTrace();
                             }
                         }

@@ -113,13 +113,14 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
             // Unsubscribes earlier scans so a stale result cannot reach the view after a new scan
             // has begun.
             clearSubscribe();
+            // Set here, before the scan thread starts, so a second request made meanwhile is
+            // dropped. It is true until initWifiList ends on the scan thread; it blocks re-entry
+            // from both the UI and handler retries.
+            scanStart = true;
             Subscription subscribe = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     if (wifiModel != null) {
-                        // scanStart is true only while initWifiList runs on the scan thread. It
-                        // blocks re-entry from both the UI and handler retries.
-                        scanStart = true;
                         loadWifiListSucceed = wifiModel.initWifiList();
                         scanStart = false;
                         if (null != subscriber) {

@@ -86,11 +86,12 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    // If the remote call throws, the code falls back to the no-wifi2 branch.
+                    // If the remote call throws or the middleware is not bound yet, the code falls
+                    // back to the no-wifi2 branch.
                     boolean isSupport = false;
                     try {
                         isSupport = SettingsApplication.iMiddleWareAidlInterface.isWifi2Support();
-                    } catch (RemoteException e) {
+                    } catch (NullPointerException | RemoteException e) {
                         e.printStackTrace();
                     }
 
@@ -119,10 +120,12 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
                         }
 
                         // The wifi list takes precedence over the hotspot. The hotspot is reopened
-                        // here only when the wifi list is closed.
+                        // here only when the wifi list and Ethernet are closed; with Ethernet open
+                        // the choice above stands.
                         if (wifiListModel != null && wifiListModel.isOpen()) {
                             wifiOpenModel();
-                        } else if (wifiAPModel != null && wifiAPModel.isOpen()) {
+                        } else if (wifiAPModel != null && wifiAPModel.isOpen()
+                                && (ethernetModel == null || !ethernetModel.isOpen())) {
                             wifiAPOpenModel();
                         }
                     }
@@ -320,7 +323,7 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
         boolean isSupport = false;
         try {
             isSupport = SettingsApplication.iMiddleWareAidlInterface.isWifi2Support();
-        } catch (RemoteException e) {
+        } catch (NullPointerException | RemoteException e) {
             e.printStackTrace();
         }
 

@@ -226,8 +226,8 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Opening Wi-Fi always closes Ethernet. It also closes the hotspot unless the
-                // middleware reports that both can run at once; a RemoteException counts as not
-                // supported.
+                // middleware reports that both can run at once; a RemoteException or an unbound
+                // middleware counts as not supported.
                 if (networkCanChang) {
                     if (wifi_switch.isSelected()) {
                         networkPresenter.wifiCloseModel();
@@ -236,7 +236,7 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
                         boolean wifi2Support = false;
                         try {
                             wifi2Support = SettingsApplication.iMiddleWareAidlInterface.isWifi2Support();
-                        } catch (RemoteException e) {
+                        } catch (NullPointerException | RemoteException e) {
                             e.printStackTrace();
                         }
                         if (!wifi2Support) {
@@ -266,7 +266,7 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
                         boolean wifi2Support = false;
                         try {
                             wifi2Support = SettingsApplication.iMiddleWareAidlInterface.isWifi2Support();
-                        } catch (RemoteException e) {
+                        } catch (NullPointerException | RemoteException e) {
                             e.printStackTrace();
                         }
                         if (!wifi2Support) {

@@ -7,6 +7,7 @@ import android.net.ProxyInfo;
 import android.net.StaticIpConfiguration;
 import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
+import android.text.TextUtils;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -73,7 +74,10 @@ public class WifiManagerImpl {
             ipAssignment = IpConfiguration.IpAssignment.STATIC;
             List<InetAddress> dnsServers = new ArrayList<>();
             dnsServers.add(InetAddresses.parseNumericAddress(config.getmDns1()));
-            dnsServers.add(InetAddresses.parseNumericAddress(config.getmDns2()));
+            // The second DNS server is optional.
+            if (!TextUtils.isEmpty(config.getmDns2())) {
+                dnsServers.add(InetAddresses.parseNumericAddress(config.getmDns2()));
+            }
             staticIp = new StaticIpConfiguration.Builder()
                     .setIpAddress(new LinkAddress(InetAddresses.parseNumericAddress(config.getIpAddr()),
                             config.getNetworkPrefixLength()))

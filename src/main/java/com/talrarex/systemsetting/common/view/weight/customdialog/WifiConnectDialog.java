@@ -294,7 +294,7 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
 
     private void dns2ChangeOK() {
         String dns2 = domain2_edt.getText().toString().trim();
-        if (dns2.length() > 0 && EditUtil.getMatchesIP(dns2)) {
+        if (dns2.length() == 0 || EditUtil.getMatchesIP(dns2)) {
             domain2OK = true;
         } else {
             domain2OK = false;
@@ -303,8 +303,8 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * Both DNS entries are required once static IP is chosen; an empty entry fails the same way as
-     * a malformed one. EditUtil.getMatchesIP decides the format.
+     * The first DNS entry is required once static IP is chosen, and an empty one fails the same way
+     * as a malformed one; the second may stay empty. EditUtil.getMatchesIP decides the format.
      */
     private void dns1ChangeOK() {
         String dns1 = domain1_edt.getText().toString().trim();
@@ -363,12 +363,12 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * Digits only, with no range check, so "0" or "99999" count as valid ports. The text goes to
+     * Digits only, 1 to 65535; at most five digits keep parseInt in range. The text goes to
      * WifiConfig as a string.
      */
     private void serverPortChangeOK() {
         String portStr = serverPort_edt.getText().toString().trim();
-        serverPortOK = portStr.length() > 0 && portStr.matches("\\d+");
+        serverPortOK = portStr.matches("\\d{1,5}") && Integer.parseInt(portStr) >= 1 && Integer.parseInt(portStr) <= 65535;
         connectBtnState();
     }
 
@@ -385,8 +385,9 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
     //是否当前输入框密码长度合法
     private boolean passwordOK;
     /**
-     * All flags start false. Each is recomputed by its field's watcher and reset to false when its
-     * section is cleared.
+     * All flags but domain2OK start false. Each is recomputed by its field's watcher and reset to
+     * its start value when its section is cleared; the second DNS server is optional, so its empty
+     * field is valid.
      */
     private boolean pacOK;
     private boolean serverNameOK;
@@ -396,7 +397,7 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
     private boolean gatewayOK;
     private boolean netstartOK;
     private boolean domain1OK;
-    private boolean domain2OK;
+    private boolean domain2OK = true;
 
     /**
      * Length is counted after trim, so "  abcdefg " counts 7 and fails. The error label is made
@@ -486,9 +487,9 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
 
     //清空静态IP
     private void clearNetIPEdt() {
-        // Each setText("") fires that field's watcher, which recomputes its flag as false and
-        // reveals the error labels. The explicit resets below give the same result even without
-        // the watchers.
+        // Each setText("") fires that field's watcher, which recomputes its flag (false for all
+        // but the optional second DNS) and reveals the error labels. The explicit resets below give
+        // the same result even without the watchers.
         ipAddress_edt.setText("");
         gateway_edt.setText("");
         netstart_edt.setText("");
@@ -498,13 +499,13 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
         gatewayOK = false;
         netstartOK = false;
         domain1OK = false;
-        domain2OK = false;
+        domain2OK = true;
     }
 
     /**
      * Enables the Connect button (btn3). With the expert box unchecked only the security rule
      * counts; with it checked, the proxy and IP rules must pass too. TYPE_WIFI_ADD also requires a
-     * non-empty network name, tested without trimming. For any other type nothing is set, so btn3
+     * non-empty network name after trimming. For any other type nothing is set, so btn3
      * keeps the disabled state from initView.
      */
     private void connectBtnState() {
@@ -527,7 +528,7 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
                 }
                 break;
             case TYPE_WIFI_ADD:
-                boolean wifiNameEmpty = add_wifi_name_edit.getText().toString().isEmpty();
+                boolean wifiNameEmpty = add_wifi_name_edit.getText().toString().trim().isEmpty();
                 Log.i(TAG, "connectBtnState: wifiNameEmpty:" + wifiNameEmpty);
                 if (flag) {
                     boolean securitySwitchOK = securitySwitchOK();
@@ -552,8 +553,8 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * DHCP needs nothing; static IP requires address, gateway, prefix length and both DNS entries
-     * to be valid. Unknown positions block the button.
+     * DHCP needs nothing; static IP requires address, gateway, prefix length and the first DNS
+     * entry to be valid, and a second DNS entry, if given. Unknown positions block the button.
      */
     private boolean netIPSwitchOK() {
         int netIpSelectPosition = netIp_adapter.getSelectPosition();
@@ -569,8 +570,8 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * Manual proxy needs a host, a digit-only port and a non-empty bypass list; automatic needs
-     * any non-empty PAC text. Unknown positions block the button.
+     * Manual proxy needs a host and a port of 1 to 65535, the bypass list is optional; automatic
+     * needs any non-empty PAC text. Unknown positions block the button.
      */
     private boolean agentSwitchOK() {
         int agentSelectPosition = agent_adapter.getSelectPosition();
@@ -579,7 +580,7 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
             case 0://无
                 return true;
             case 1://手动
-                return serverNameOK && serverPortOK && bypassAgentOK;
+                return serverNameOK && serverPortOK;
             case 2://自动
                 return pacOK;
             default:
@@ -918,7 +919,7 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
                 // first so repeated taps do not queue toasts. The dialog closes only after
                 // onConnect has been handed the config.
                 if (add_wifi_name_edit != null) {
-                    if (add_wifi_name_edit.getText().toString() == null || add_wifi_name_edit.getText().toString().isEmpty()) {
+                    if (add_wifi_name_edit.getText().toString() == null || add_wifi_name_edit.getText().toString().trim().isEmpty()) {
                         if (toast != null) {
                             toast.cancel();
                         }

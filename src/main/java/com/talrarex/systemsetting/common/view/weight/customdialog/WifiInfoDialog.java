@@ -235,12 +235,12 @@ public class WifiInfoDialog extends BaseDialog implements View.OnClickListener {
                 // Follows the btn3 labels set in initView: modify, forget or connect.
                 switch (type) {
                     case SAVED_MI:
+                    case CONNECTING_MI:
                         //保存过的非开放网络：修改
                         if (onButtonClickListenner != null) {
                             onButtonClickListenner.onModifyClick(wifiBean);
                         }
                         break;
-                    case CONNECTING_MI:
                     case CONNECTED:
                     case SAVED_OPEN:
                     case CONNECTING_OPEN:

@@ -84,7 +84,8 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 	private boolean gatewayOK;
 	private boolean netstartOK;
 	private boolean domain1OK ;
-	private boolean domain2OK;
+	// The second DNS server is optional, so its empty field starts valid.
+	private boolean domain2OK = true;
 
 
 	public WifiModifyDialog(Context context, WifiBean wifiBean) {
@@ -296,7 +297,8 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 
 	private void dns2ChangeOK() {
 		String dns2 = domain2_edt.getText().toString().trim();
-		domain2OK = dns2.length() > 0 && EditUtil.getMatchesIP(dns2);
+		// The second DNS server is optional: empty passes, anything else must be an address.
+		domain2OK = dns2.length() == 0 || EditUtil.getMatchesIP(dns2);
 		connectBtnState();
 
 	}
@@ -335,16 +337,14 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	private void bypassAgentChangeOk() {
-		// In manual proxy mode, save stays disabled until the bypass list has at least one
-		// non-space character.
 		bypassAgentOK = bypassAgent_edt.getText().toString().trim().length() > 0;
 		connectBtnState();
 	}
 
 	private void serverPortChangeOK() {
 		String serverPort = serverPort_edt.getText().toString().trim();
-		// Only digits are checked here, so any run of digits passes, for example "0" or "99999".
-		serverPortOK = serverPort.length() > 0 &&   serverPort.matches("\\d+");
+		// A port is 1 to 65535; at most five digits keep parseInt in range.
+		serverPortOK = serverPort.matches("\\d{1,5}") && Integer.parseInt(serverPort) >= 1 && Integer.parseInt(serverPort) <= 65535;
 		connectBtnState();
 	}
 
@@ -449,13 +449,13 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 		gatewayOK = false;
 		netstartOK = false;
 		domain1OK = false;
-		domain2OK = false;
+		domain2OK = true;
 	}
 
 	//保存按钮 状态
 	private void connectBtnState() {
-		// Save needs a password of at least 8 trimmed characters in every case. While the advanced
-		// section is open, the selected proxy and IP modes must also validate.
+		// Save needs a password of at least 8 trimmed characters unless the network is open. While
+		// the advanced section is open, the selected proxy and IP modes must also validate.
 		if (box_iv.isSelected()){
 			boolean securitySwitchOK = securitySwitchOK();
 			boolean agentSwitchOK = agentSwitchOK();
@@ -487,7 +487,8 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 			case 0:
 				return true;
 			case 1:
-				return serverNameOK && serverPortOK && bypassAgentOK;
+				// The bypass list is optional.
+				return serverNameOK && serverPortOK;
 			case 2:
 				return pacOK;
 		}
@@ -496,7 +497,9 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	private boolean securitySwitchOK() {
-			return passwordOK;
+			// An open network has no password to type.
+			WifiConfiguration configuration = wifiBean.getWifiConfiguration();
+			return passwordOK || (configuration != null && WifiManagerImpl.getSingleton().getSecurity(configuration) == WifiManagerImpl.SECURITY_NONE);
 	}
 
 	//holder view
@@ -514,7 +517,7 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 		//btn3 save, disabled by default
 		btn3 = (Button) view.findViewById(R.id.ok_btn);
 		// Save starts disabled. The password is never prefilled, so it stays disabled until a
-		// valid password is typed.
+		// valid password is typed, or for an open network until a field changes.
 		btn3.setEnabled(false);
 
 		//title text

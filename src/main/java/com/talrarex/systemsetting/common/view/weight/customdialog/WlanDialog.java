@@ -145,7 +145,8 @@ public class WlanDialog extends BaseDialog implements View.OnClickListener {
 
     /**
      * Caps an EditText at charMaxNum characters by removing the character just before the cursor
-     * once the limit is passed, and shows a warning toast.
+     * (the last one while the cursor is not placed yet) once the limit is passed, and shows a
+     * warning toast.
      */
     class EditChangedListener implements TextWatcher {
         private CharSequence temp;//监听前的文本
@@ -177,6 +178,10 @@ public class WlanDialog extends BaseDialog implements View.OnClickListener {
         public void afterTextChanged(Editable s) {
             editStart = editText.getSelectionStart();
             editEnd = editText.getSelectionEnd();
+            // During setText the cursor is not placed yet: cut from the end.
+            if (editStart < 1) {
+                editStart = editEnd = s.length();
+            }
             if (temp.length() > charMaxNum) {
                 // E.g. with a max of 16, typing a 17th character at the end puts the cursor at 17,
                 // and delete(16, 17) removes that character.
