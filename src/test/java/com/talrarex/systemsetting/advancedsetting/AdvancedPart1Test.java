@@ -24,11 +24,17 @@ import android.widget.TextView;
 import com.talrarex.systemsetting.AppHost;
 import com.talrarex.systemsetting.R;
 import com.talrarex.systemsetting.advancedsetting.model.AdvancedModel;
+import com.talrarex.systemsetting.advancedsetting.presenter.AdvancedPresenter;
+import com.talrarex.systemsetting.advancedsetting.view.AdvancedFragment;
 import com.talrarex.systemsetting.common.TestSettingsApplication;
 import com.talrarex.systemsetting.common.provider.ContentProviderImpl;
 import com.talrarex.systemsetting.common.service.SystemSleepService;
+import com.talrarex.systemsetting.common.utils.Constants;
 import com.talrarex.systemsetting.common.utils.SPUtil;
 import com.talrarex.systemsetting.common.view.adapter.TimezoneAdapter;
+import com.talrarex.systemsetting.common.view.weight.customdialog.InputMethodDialog;
+import com.talrarex.systemsetting.common.view.weight.customdialog.SystemSleepDialog;
+import com.talrarex.systemsetting.common.view.weight.customdialog.TimeZoneDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -38,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -148,6 +155,16 @@ public class AdvancedPart1Test extends AdvancedPageBase {
         assertEquals(-1, lastStartedService().getIntExtra("com.talrarex.settings.extra.SYSTEM_SLEEP", 0));
         assertEquals(4, SPUtil.get(app, "systemSleep", 0));
         assertEquals(app.getString(R.string.advanced_system_sleep_always), text(R.id.tv_describe_systemsleep));
+
+        // Shown again, the dialog forgets a click that was cancelled: save applies the stored choice.
+        SystemSleepDialog again = new SystemSleepDialog(controller.get(), pagePresenter());
+        again.show();
+        tap(dialog().findViewById(R.id.rl_sleep_15));
+        press(dialog(), R.string.common_button_cancle);
+        again.show();
+        press(dialog(), R.string.common_button_save);
+        assertEquals(-1, lastStartedService().getIntExtra("com.talrarex.settings.extra.SYSTEM_SLEEP", 0));
+        assertEquals(4, SPUtil.get(app, "systemSleep", 0));
     }
 
     @Test
@@ -243,6 +260,18 @@ public class AdvancedPart1Test extends AdvancedPageBase {
         assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
         assertEquals("Asia/Tokyo", SPUtil.get(app, "timeZoneOlsonId", ""));
         assertEquals("GMT+09:00 Tokyo", text(R.id.tv_describe_timezone));
+
+        // Opened again, and one dialog shown twice: each zone is listed, and kept in the shared copy, once.
+        click(R.id.ll_timezone);
+        assertEquals(76, ((RecyclerView) dialog().findViewById(R.id.rv_tiemzone_list)).getAdapter().getItemCount());
+        press(dialog(), R.string.common_button_cancle);
+        TimeZoneDialog again = new TimeZoneDialog(controller.get(), pagePresenter());
+        again.show();
+        press(dialog(), R.string.common_button_cancle);
+        again.show();
+        AppHost.idle();
+        assertEquals(76, ((RecyclerView) dialog().findViewById(R.id.rv_tiemzone_list)).getAdapter().getItemCount());
+        assertEquals(76, Constants.LIST_TIMEZONE_BEAN.size());
     }
 
     @Test
@@ -306,6 +335,23 @@ public class AdvancedPart1Test extends AdvancedPageBase {
         assertEquals(pinyin.getId(), Settings.Secure.getString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
         assertEquals("Pinyin", text(R.id.tv_describe_input));
         assertEquals(app.getString(R.string.advanced_inputmethod_set_success), ShadowToast.getTextOfLatestToast());
+
+        // One dialog shown twice lists each input method once.
+        InputMethodDialog again = new InputMethodDialog(controller.get(), pagePresenter());
+        again.show();
+        press(dialog(), R.string.common_button_cancle);
+        again.show();
+        assertEquals(2, ((RecyclerView) dialog().findViewById(R.id.rv_inputmethod)).getAdapter().getItemCount());
+    }
+
+    /** The presenter of the page that is shown. */
+    private AdvancedPresenter pagePresenter() {
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof AdvancedFragment) {
+                return ReflectionHelpers.getField(f, "presenter");
+            }
+        }
+        return null;
     }
 
     private static String hostClock(String pattern) {

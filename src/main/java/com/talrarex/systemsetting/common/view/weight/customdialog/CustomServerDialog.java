@@ -45,7 +45,7 @@ public class CustomServerDialog extends BaseDialog {
      */
     private boolean isLegalInput = true;
 
-    public CustomServerDialog(Context context, int themeResId) {
+    public CustomServerDialog(Context context, int themeResId, AdvancedPresenter presenter) {
         super(context, themeResId);
         builder = new Builder(context);
         this.mContext = context;

@@ -46,7 +46,7 @@ public class HDMIOutDialog extends BaseDialog {
     private int hdmiIndex = 1;//0 = 480P,1 = 1080P,2 = 4K
     private AdvancedPresenter presenter;
 
-    public HDMIOutDialog(Context context, int themeResId) {
+    public HDMIOutDialog(Context context, int themeResId, AdvancedPresenter presenter) {
         super(context, themeResId);
         builder = new Builder(context);
         mContext = context;

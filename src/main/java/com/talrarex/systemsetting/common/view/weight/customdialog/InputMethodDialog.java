@@ -42,7 +42,7 @@ public class InputMethodDialog extends BaseDialog {
     private String currentInputMethodId;
     private String currentInputMethodName;
 
-    public InputMethodDialog(Context context, int interception) {
+    public InputMethodDialog(Context context, int interception, AdvancedPresenter presenter) {
         super(context, interception);
         builder = new Builder(context);
         this.mContext = context;
@@ -112,6 +112,7 @@ public class InputMethodDialog extends BaseDialog {
         String defaultVal = Settings.Secure.getString(mContext.getContentResolver(), "default_input_method");
         mList = ((InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE)).getInputMethodList();
+        mDatas.clear();
         for (int i = 0; i < mList.size(); i++) {
             InputMethodBean inputMethodBean = new InputMethodBean();
             String id = mList.get(i).getId();

@@ -47,7 +47,7 @@ public class LanguageDialog extends BaseDialog {
         this.presenter = presenter;
     }
 
-    public LanguageDialog(Context context, int themeResID) {
+    public LanguageDialog(Context context, int themeResID, AdvancedPresenter presenter) {
         super(context, themeResID);
         this.builder = new Builder(context);
         this.mContext = context;

@@ -70,10 +70,12 @@ public class RepeatSetCustomDialog extends BaseDialog{
     @BindView(R.id.iv_saturday)
     ImageView ivSaturday;
 
-    public RepeatSetCustomDialog(Context context,int themeResId) {
+    public RepeatSetCustomDialog(Context context,int themeResId, AdvancedPresenter mPresenter, int repeatType) {
         super(context, themeResId);
         builder = new BaseDialog.Builder(context);
         this.mContext = context;
+        this.presenter = mPresenter;
+        this.repeatType = repeatType;
     }
 
     /**
@@ -102,8 +104,8 @@ public class RepeatSetCustomDialog extends BaseDialog{
                         // Save first so the stored string matches the icons before the presenter
                         // is notified.
                         updateSP();
-                        // With no day ticked, the dialog is not dismissed here and the presenter
-                        // is not notified.
+                        // With no day ticked, nothing is stored, the dialog is not dismissed here
+                        // and the presenter is not notified.
                         if(isSelectOne)
                         {
                             dialog.dismiss();
@@ -166,6 +168,9 @@ public class RepeatSetCustomDialog extends BaseDialog{
         if(ivSaturday.isSelected()){
             buffer.append(6);
             isSelectOne = true;
+        }
+        if(!isSelectOne){
+            return;
         }
         if(repeatType == 103){
             powerOnRepeatIndexes = buffer.toString();

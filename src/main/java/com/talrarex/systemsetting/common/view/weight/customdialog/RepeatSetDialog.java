@@ -53,10 +53,12 @@ public class RepeatSetDialog extends BaseDialog{
     @BindView(R.id.iv_customize)
     ImageView ivCustomize;
 
-    public RepeatSetDialog(Context context,int themeResId) {
+    public RepeatSetDialog(Context context,int themeResId, AdvancedPresenter mPresenter, int repeatType) {
         super(context, themeResId);
         builder = new BaseDialog.Builder(context);
         this.mContext = context;
+        this.presenter = mPresenter;
+        this.repeatType = repeatType;
     }
 
     public RepeatSetDialog(Context context, AdvancedPresenter mPresenter,int repeatType) {

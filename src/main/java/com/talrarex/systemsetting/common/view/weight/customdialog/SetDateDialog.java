@@ -53,7 +53,7 @@ public class SetDateDialog extends BaseDialog {
         this.presenter = presenter;
     }
 
-    public SetDateDialog(Context context, int themeResId) {
+    public SetDateDialog(Context context, int themeResId, AdvancedPresenter presenter) {
         super(context, themeResId);
         this.builder = new Builder(context);
         this.mContext = context;

@@ -54,11 +54,12 @@ public class SetTimeDialog extends BaseDialog {
         dialogType = type;
     }
 
-    public SetTimeDialog(Context context,int themeResId){
+    public SetTimeDialog(Context context,int themeResId, AdvancedPresenter advancedPresenter, int type){
         super(context,themeResId);
         builder = new Builder(context);
         mContext = context;
-        this.presenter = presenter;
+        presenter = advancedPresenter;
+        dialogType = type;
     }
 
     /**

@@ -127,7 +127,9 @@ public class SystemSleepDialog extends BaseDialog {
             }
         }).create();
         // The stored index is read before highlighting, so the dialog opens on the saved choice.
-        // The platform default index applies when nothing has been stored yet.
+        // The platform default index applies when nothing has been stored yet. A click from an
+        // earlier show no longer counts.
+        systemSleepMinute = 0;
         initSP();
         setSelected(systemSleepIndex);
     }

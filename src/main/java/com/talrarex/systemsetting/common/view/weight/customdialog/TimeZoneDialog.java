@@ -87,7 +87,7 @@ public class TimeZoneDialog extends BaseDialog {
     private Context mContext;
     private AdvancedPresenter presenter;
 
-    public TimeZoneDialog(Context context, int themeResId) {
+    public TimeZoneDialog(Context context, int themeResId, AdvancedPresenter presenter) {
         super(context, themeResId);
         builder = new Builder(context);
         this.mContext = context;
@@ -188,6 +188,7 @@ public class TimeZoneDialog extends BaseDialog {
         // Runs on the main thread because of observeOn. Each map is read by the keys "id", "name"
         // and "gmt", which become Olson id, city and zone text.
         if(flag){
+            mDatas.clear();
             for (int i = 0; i < Constants.LIST_TIMTZONE_HASHMAP.size(); i++) {
                 HashMap<String, Object> timezoneBean = Constants.LIST_TIMTZONE_HASHMAP.get(i);
                 String id = (String) timezoneBean.get("id");
@@ -199,7 +200,9 @@ public class TimeZoneDialog extends BaseDialog {
                 bean.setOlsonId(id);
                 mDatas.add(bean);
             }
-            // Copies the built beans into the shared static bean list as well.
+            // Copies the built beans into the shared static bean list as well, in place of the
+            // last copy.
+            Constants.LIST_TIMEZONE_BEAN.clear();
             Constants.LIST_TIMEZONE_BEAN.addAll(mDatas);
             mAdapter.setDatas(mDatas);
             mAdapter.notifyDataSetChanged();
@@ -222,20 +225,19 @@ public class TimeZoneDialog extends BaseDialog {
                 .subscribeOn(Schedulers.io()).map(new Func1<String, List<TimezoneBean>>() {
             @Override
             public List<TimezoneBean> call(String s) {
-                // The list returned is mSearchDatas itself, the same instance the search adapter
-                // and its click listener read. Clearing it here changes what they see before
-                // notify is called.
-                mSearchDatas.clear();
+                // A new list: the one the search adapter and its click listener read changes only
+                // on the main thread, together with notify.
+                List<TimezoneBean> searchDatas = new ArrayList<>();
                 for (int i = 0; i < mDatas.size(); i++) {
                     TimezoneBean timezoneBean = mDatas.get(i);
                     if(timezoneBean.getCity().contains(s)||timezoneBean.getCityZone().contains(s)){
                         if(s != null || !s.equals("")){
-                            mSearchDatas.add(timezoneBean);
+                            searchDatas.add(timezoneBean);
                             continue;
                         }
                     }
                 }
-                return mSearchDatas;
+                return searchDatas;
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -248,6 +250,7 @@ public class TimeZoneDialog extends BaseDialog {
                     }
                     @Override
                     public void onNext(List<TimezoneBean> cityBeen) {
+                        mSearchDatas = cityBeen;
                         // Zero matches shows the "nothing" image and hides both lists, so no stale
                         // rows stay visible.
                         if (cityBeen.size() == 0) {
