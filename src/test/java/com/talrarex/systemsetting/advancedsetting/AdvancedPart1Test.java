@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -98,6 +99,8 @@ public class AdvancedPart1Test extends AdvancedPageBase {
         press(wallpapers, R.string.common_button_confirm);
         flushSingleThread();
         assertEquals(2, ContentProviderImpl.getWallpaperIndex(app));
+        // The loading spinner it shows leaves this page on the screen.
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
         Bitmap preset = RecordingWallpaperManager.bitmap;
         assertNotNull(preset);
         assertEquals(app.getString(R.string.advanced_wallpaper_success), ShadowToast.getTextOfLatestToast());

@@ -68,8 +68,17 @@ public class AppLockTest {
             assertEquals(2, MainScreenTest.pager(activity).getCurrentItem());
             shadow.getNextStartedActivity();
         }
+        // A swipe onto a guarded page asks for the PIN too, and the page it left stays in view.
+        MainScreenTest.pager(activity).setCurrentItem(3, true);
+        AppHost.idle();
+        assertEquals(AppLockActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, MainScreenTest.pager(activity).getCurrentItem());
         activity.findViewById(R.id.about_nav).performClick();
         assertNull(shadow.getNextStartedActivity());
+        assertEquals(5, MainScreenTest.pager(activity).getCurrentItem());
+        MainScreenTest.pager(activity).setCurrentItem(4, true);
+        AppHost.idle();
+        assertEquals(AppLockActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(5, MainScreenTest.pager(activity).getCurrentItem());
 
         activity.findViewById(R.id.lock_nav).performClick();

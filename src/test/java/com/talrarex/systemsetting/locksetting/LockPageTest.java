@@ -3,8 +3,13 @@ package com.talrarex.systemsetting.locksetting;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -245,6 +251,79 @@ public class LockPageTest {
         assertEquals(app.getString(R.string.lock_image), text(R.id.tv_describe_lock_mode));
         assertTrue(page.findViewById(R.id.iv_lock_image).isSelected());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void lockPictureFromTheMediaStoreIsTakenByItsFile() throws Exception {
+        File file = picture("a.jpg");
+        MediaStore.file = file.getPath();
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+        open();
+        click(R.id.ll_lock_image);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(ADD[0]).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        AppHost.idle();
+        assertTrue(shown(dialog, CLOSE[0]));
+    }
+
+    @Test
+    public void lockPicturesWithNoExternalStorageCloseTheLoadingDialog() throws Exception {
+        open();
+        click(R.id.ll_lock_image);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, 0, picture("a.jpg"));
+        // No external storage: the app has no external files folder.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        assertNull(app.getExternalFilesDir("lockpictrue"));
+
+        assertTrue(clickText(dialog.getWindow().getDecorView(), app.getString(R.string.common_button_confirm)));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && loading.isShowing(); i++) {
+            Thread.sleep(50);
+            AppHost.idle();
+        }
+        assertFalse(loading.isShowing());
+        assertEquals(" ", ContentProviderImpl.getLockPicturePath(app));
+    }
+
+    /** The media store, as far as a picked image's file is asked for. */
+    public static class MediaStore extends ContentProvider {
+        static String file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{file});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

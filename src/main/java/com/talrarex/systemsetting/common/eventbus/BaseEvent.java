@@ -35,6 +35,13 @@ abstract class BaseEvent<T> {
         this.event = event;
     }
 
+    /**
+     * The name given to the string constructor, else null.
+     */
+    public String getEventName() {
+        return s_evevt;
+    }
+
     public T getParam() {
         return param;
     }

@@ -3,7 +3,7 @@ package com.talrarex.systemsetting.common.eventbus;
 /**
  * Codes are grouped by feature, not numbered in order. Subscribers switch on getEvent() and cast
  * getParam() according to the code, so each code must keep one payload type. Before adding a code,
- * check the whole list: 34, 39 and everything above 81 are unused.
+ * check the whole list: 39 and everything above 81 are unused.
  */
 public class MainEvent<T> extends BaseEvent<T> {
     //wifi module
@@ -26,7 +26,7 @@ public class MainEvent<T> extends BaseEvent<T> {
     public static final int  EVENT_ETHERNET_AVAILABLE= 33;
 
     public static final int EVENT_SHOW_LOADING = 35;
-    public static final int EVENT_MAIN_PAG_CHANGE = 35;
+    public static final int EVENT_MAIN_PAG_CHANGE = 34;
     public static final int EVENT_DISMISS_LOADING = 36;
 
     public static final int EVENT_ETHERNET_OPEN = 37;

@@ -42,6 +42,7 @@ import com.talrarex.systemsetting.common.view.weight.customdialog.SetSecurityDia
 import com.talrarex.systemsetting.locksetting.presenter.LockPresenter;
 import com.talrarex.systemsetting.uiinterface.PlatformManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class LockFragment extends PagFragment implements ILockView {
@@ -578,11 +579,15 @@ public class LockFragment extends PagFragment implements ILockView {
                 Log.d(TAG, "getPath: " + path);
                 int begin = path.indexOf("/", 2);
                 int end = path.length();//从开始到结束
-                path = uri.getPath().substring(begin, end);
-                return path;
+                // Only a path that names a file after its first segment (a file provider's) is read
+                // so; any other (the media store's) is asked for its file below.
+                if (begin != -1 && new File(path.substring(begin, end)).exists()) {
+                    path = uri.getPath().substring(begin, end);
+                    return path;
+                }
             }
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor;
+            Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -591,6 +596,10 @@ public class LockFragment extends PagFragment implements ILockView {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();

@@ -91,8 +91,10 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
     }
 
     private void initData() {
-        // Must run before onStart, which reads this flag to restrict navigation.
-        isAppLocked = (boolean) SPUtil.get(this, "settingsSecurityEnable", false);
+        // Must run before onStart, which reads this flag to restrict navigation. The rule is
+        // onStop's: security enabled and a non-empty password stored.
+        isAppLocked = (boolean) SPUtil.get(this, "settingsSecurityEnable", false)
+                && !TextUtils.isEmpty((String) SPUtil.get(this, "settingsSecurity", ""));
     }
 
     /**
@@ -264,13 +266,22 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
         }
 
         view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            private int shownPage;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int position) {
-                // Keeps the navigation selection in step with swipes.
+                // Keeps the navigation selection in step with swipes. While locked, a swipe onto a
+                // page the lock guards goes back to the page it left; selecting the entry then
+                // asks for the PIN.
+                if (isAppLocked && (position == 0 || position == 1 || position == 3 || position == 4)) {
+                    view_pager.setCurrentItem(shownPage);
+                } else {
+                    shownPage = position;
+                }
                 navArr[position].setSelected(true);
             }
 
@@ -401,7 +412,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
     /**
      * Sticky, so the last posted event is delivered on register. An update notice sent before this
      * activity existed still shows the badge. Codes handled: 50 shows the badge, 51 hides it, 79
-     * exits, 76 re-enables all entries and returns to currentPage, 35 selects entry 0.
+     * exits, 76 re-enables all entries and returns to currentPage, 34 selects entry 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(MainEvent event) {
@@ -438,7 +449,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
                         view_pager.setCurrentItem(currentPage);
                     }
                     break;
-                case 35:
+                case 34:
                     navArr[0].setSelected(true);
                     break;
 

@@ -17,8 +17,8 @@ import com.talrarex.systemsetting.R;
 import java.lang.ref.WeakReference;
 
 /**
- * A single loading spinner kept in static fields. show replaces the references and close dismisses
- * the current one.
+ * A single loading spinner kept in static fields. show closes the current one and replaces the
+ * references, and close dismisses the current one.
  */
 public class LoadingDialog extends Dialog {
 
@@ -50,8 +50,8 @@ public class LoadingDialog extends Dialog {
      * @param cancelListener 对话框消失回调
      */
     public static LoadingDialog show(Context context, boolean cancel, DialogInterface.OnCancelListener cancelListener) {
-        // Only the references are replaced here. A dialog shown earlier stays up unless close ran
-        // first.
+        // A dialog shown earlier is closed first, so one replaces the other.
+        close();
         if (dialog != null)
             dialog = null;
         dialog = new WeakReference<>(new LoadingDialog(context, R.style.NoticeDialog));

@@ -56,7 +56,7 @@ public class LockPasswordDialog extends BaseDialog implements View.OnClickListen
 
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                    if (source.toString().length() + dest.toString().length() > 4) {
+                    if (end - start + dest.length() - (dend - dstart) > 4) {
                         return "";
                     }
 

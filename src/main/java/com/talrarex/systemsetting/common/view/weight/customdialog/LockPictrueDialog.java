@@ -159,6 +159,7 @@ public class LockPictrueDialog extends BaseDialog implements View.OnClickListene
                                         // that picture from the result.
                                         File dir = context.getExternalFilesDir("lockpictrue");
                                         if (dir == null) {
+                                            subscriber.onNext(false);
                                             return;
                                         }
                                         String parentPath = dir.getAbsolutePath();
@@ -190,12 +191,13 @@ public class LockPictrueDialog extends BaseDialog implements View.OnClickListene
 
                                             @Override
                                             public void onNext(Boolean aBoolean) {
-                                                // The loading dialog is closed only after the
-                                                // presenter has received the list.
+                                                // The loading dialog is closed after the
+                                                // presenter has received the list, or at once when
+                                                // there is no folder to copy into.
                                                 if (aBoolean) {
                                                     lockPresenter.setLockImage(imgs);
-                                                    LoadingDialog.close();
                                                 }
+                                                LoadingDialog.close();
                                             }
                                         });
                             } else {

@@ -36,7 +36,7 @@ public class SetStandbyTimeDialog extends BaseDialog {
     private InputFilter[] inputFilters = {new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.toString().length() + dest.toString().length() > 4) {
+            if (end - start + dest.length() - (dend - dstart) > 4) {
                 return "";
             } else {
                 for (int i = start; i < end; i++) {
