@@ -36,8 +36,7 @@ public class SetStandbyTimeDialog extends BaseDialog {
     private InputFilter[] inputFilters = {new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The selected range dstart..dend is replaced, so it no longer counts.
-            if (source.toString().length() + dest.toString().length() - (dend - dstart) > 4) {
+            if (end - start + dest.length() - (dend - dstart) > 4) {
                 return "";
             } else {
                 for (int i = start; i < end; i++) {
