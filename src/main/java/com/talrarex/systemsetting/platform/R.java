@@ -14,6 +14,7 @@ public final class R {
         public  static  final  int  inputsource_hdmi1 = 2131492948;
         public  static  final  int  inputsource_hdmi2 = 2131492949;
         public  static  final  int  inputsource_hdmi3 = 2131492950;
+        public  static  final  int  inputsource_hdmi4 = 2131492951;
         public  static  final  int  inputsource_dp = 2131492952;
         public  static  final  int  inputsource_av = 2131492953;
         public  static  final  int  inputsource_ypbpr = 2131492954;

@@ -1355,7 +1355,7 @@ public class AdvancedModel implements IAdvancedModel {
                     sourceInput.put("name", SettingsApplication.mContext.getResources().getString(R.string.inputsource_ops));
                 } else if (Integer.parseInt(allSourceIdList.get(i)) == 13) {
                     sourceInput.put("id", 13);
-                    sourceInput.put("name", SettingsApplication.mContext.getResources().getString(R.string.inputsource_hdmi1));
+                    sourceInput.put("name", SettingsApplication.mContext.getResources().getString(R.string.inputsource_hdmi4));
                 } else if (Integer.parseInt(allSourceIdList.get(i)) == 10) {
                     sourceInput.put("id", 10);
                     sourceInput.put("name", SettingsApplication.mContext.getResources().getString(R.string.inputsource_hdmi1));

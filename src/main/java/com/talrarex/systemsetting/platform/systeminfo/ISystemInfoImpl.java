@@ -91,7 +91,7 @@ public class ISystemInfoImpl implements ISystemInfoInterface {
             case 12:
                 return mContext.getResources().getString(R.string.inputsource_hdmi3);
             case 13:
-                return mContext.getResources().getString(R.string.inputsource_hdmi1);
+                return mContext.getResources().getString(R.string.inputsource_hdmi4);
             case 14:
                 return mContext.getResources().getString(R.string.inputsource_ops);
             case 15:
