@@ -155,6 +155,15 @@ public class AdvancedPart1Test extends AdvancedPageBase {
         flushSingleThread();
         assertSame(own, RecordingWallpaperManager.bitmap);
         assertEquals(app.getString(R.string.advanced_wallpaper_failed), ShadowToast.getTextOfLatestToast());
+
+        // A picture whose provider names no file is refused.
+        click(R.id.ll_wallpapers);
+        wallpapers = dialog();
+        tap(wallpapers.findViewById(R.id.ib_wallpaper6));
+        pick = activity.getNextStartedActivityForResult().intent;
+        activity.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(
+                "content://com.android.providers.media.documents/document/image%3A12")));
+        assertEquals(app.getString(R.string.common_select_failed_error_type), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -177,6 +177,18 @@ public class BackgroundTest {
     }
 
     @Test
+    public void aRequestAfterACancelOutlivesTheCancelsStop() {
+        Intent cancel = new Intent("com.talrarex.settings.action.SYSTEM_SLEEP").putExtra(EXTRA_MINUTES, -1);
+        ServiceController<SystemSleepService> service =
+                Robolectric.buildService(SystemSleepService.class, cancel).create().startCommand(0, 1);
+        service.withIntent(new Intent(cancel).putExtra(EXTRA_MINUTES, 15)).startCommand(0, 2);
+        // The stop names the cancel's start, so the system keeps the service for the later one.
+        assertEquals(1, shadowOf(service.get()).getStopSelfId());
+        passMinutes(15);
+        assertFalse(middleware.backlightEnable);
+    }
+
+    @Test
     public void shutdownOptionsRebootOrPowerOff() {
         TestScheduler scheduler = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> scheduler);

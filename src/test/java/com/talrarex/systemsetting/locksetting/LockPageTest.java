@@ -267,6 +267,16 @@ public class LockPageTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         AppHost.idle();
         assertTrue(shown(dialog, CLOSE[0]));
+
+        // A provider that names no file: the pick is refused with a word.
+        dialog.findViewById(ADD[1]).performClick();
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(
+                "content://com.android.providers.media.documents/document/image%3A12")));
+        AppHost.idle();
+        assertEquals(app.getString(R.string.common_select_failed_error_type), ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(dialog, CLOSE[1]));
     }
 
     @Test

@@ -1666,8 +1666,8 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
             final String path = LockFragment.getPath(SettingsApplication.mContext, data.getData());
             String type="";
             // The extension is the text after the last dot, in lower case, so "IMG.JPG" gives
-            // "jpg". With no dot, type stays "" and also fails the jpg/png/bmp check below.
-            int index = path.lastIndexOf(".");
+            // "jpg". With no file or no dot, type stays "" and also fails the jpg/png/bmp check below.
+            int index = path == null ? -1 : path.lastIndexOf(".");
             if (index > -1) {
                 type = path.substring(index + 1).toLowerCase();
             }

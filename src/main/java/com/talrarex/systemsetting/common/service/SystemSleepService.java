@@ -42,6 +42,7 @@ public class SystemSleepService extends Service {
     private Handler mHandler = new Handler();
     private List<String> mConnectedSourceList;
     private int countDownValue = -1;
+    private int lastStartId;
     /**
      * Used as the foreground notification id by both this service and AssistService.
      * startForeground rejects id 0, and an app's pid is never 0.
@@ -65,6 +66,7 @@ public class SystemSleepService extends Service {
         // A null intent or any other action leaves a running countdown untouched.
         // START_REDELIVER_INTENT hands the last intent back after a kill, which restarts the
         // countdown from its full length.
+        lastStartId = startId;
         if (intent != null && "com.talrarex.settings.action.SYSTEM_SLEEP".equals(intent.getAction())) {
             intExtra = intent.getIntExtra("com.talrarex.settings.extra.SYSTEM_SLEEP", -1);
             if (mHandler == null) {
@@ -240,7 +242,7 @@ public class SystemSleepService extends Service {
 
     /**
      * Resets the count and drops the handler. onStartCommand recreates the handler on the next
-     * start.
+     * start. The service stops only if no start has come in since the last one seen here.
      */
     private void closeSleepTimer() {
         countDownValue = -1;
@@ -248,6 +250,6 @@ public class SystemSleepService extends Service {
             mHandler.removeCallbacks(mRunnable);
             mHandler = null;
         }
-        stopSelf();
+        stopSelf(lastStartId);
     }
 }

@@ -529,6 +529,7 @@ public class LockFragment extends PagFragment implements ILockView {
                 Uri uri = data.getData();
                 String filePath = getPath(SettingsApplication.mContext, uri);
                 if (filePath == null) {
+                    ToastUtil.showToast(SettingsApplication.mContext, R.string.common_select_failed_error_type, false);
                     return;
                 }
                 if (lockPresenter == null) {
