@@ -190,14 +190,18 @@ public class LockPageTest {
                 ((TextView) page.findViewById(R.id.tv_title_change_password)).getCurrentTextColor());
     }
 
-    /** Taps the slot's add tile and answers the pick request with the file, as the picker app does. */
     private void pick(Dialog dialog, int slot, File file) {
+        pick(dialog, slot, Uri.fromFile(file));
+    }
+
+    /** Taps the slot's add tile and answers the pick request with the uri, as the picker app does. */
+    private void pick(Dialog dialog, int slot, Uri uri) {
         dialog.findViewById(ADD[slot]).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         assertEquals("image/jpeg", request.intent.getType());
         assertEquals("XBHSS_SELECT_LP", request.intent.getStringExtra("XBHFM"));
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
         AppHost.idle();
     }
 
@@ -261,20 +265,11 @@ public class LockPageTest {
         open();
         click(R.id.ll_lock_image);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(ADD[0]).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        AppHost.idle();
+        pick(dialog, 0, Uri.parse("content://media/external/images/media/7"));
         assertTrue(shown(dialog, CLOSE[0]));
 
         // A provider that names no file: the pick is refused with a word.
-        dialog.findViewById(ADD[1]).performClick();
-        request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse(
-                "content://com.android.providers.media.documents/document/image%3A12")));
-        AppHost.idle();
+        pick(dialog, 1, Uri.parse("content://com.android.providers.media.documents/document/image%3A12"));
         assertEquals(app.getString(R.string.common_select_failed_error_type), ShadowToast.getTextOfLatestToast());
         assertFalse(shown(dialog, CLOSE[1]));
     }
