@@ -29,7 +29,7 @@ public class ApplicationOnOffReceiver extends BroadcastReceiver {
                 return;
             }
             if(MainActivity.isApplicationResume) {
-                EventBus.getDefault().post(new MainEvent(79));
+                EventBus.getDefault().post(new MainEvent(MainEvent.EVENT_EXIT_APP));
             }else {
                 CommonUtil.startApp(context, "com.talrarex.systemsetting", "com.talrarex.systemsetting.common.view.activity.MainActivity");
             }

@@ -85,67 +85,67 @@ public class EthernetReceiver extends BroadcastReceiver {
             // order. Only the number is posted, so changing a code changes which event subscribers
             // see.
             case EVENT_DHCP_CONNECT_SUCCESSED:
-                event = new MainEvent(12);
+                event = new MainEvent(MainEvent.EVENT_DHCP_CONNECT_SUCCESSED);
                 break;
             case EVENT_DHCP_CONNECT_FAILED:
-                event = new MainEvent(13);
+                event = new MainEvent(MainEvent.EVENT_DHCP_CONNECT_FAILED);
                 break;
             case EVENT_DHCP_DISCONNECT_SUCCESSED:
-                event = new MainEvent(14);
+                event = new MainEvent(MainEvent.EVENT_DHCP_DISCONNECT_SUCCESSED);
                 break;
             case EVENT_DHCP_DISCONNECT_FAILED:
-                event = new MainEvent(15);
+                event = new MainEvent(MainEvent.EVENT_DHCP_DISCONNECT_FAILED);
                 break;
             case EVENT_DHCP_AUTORECONNECTING:
-                event = new MainEvent(16);
+                event = new MainEvent(MainEvent.EVENT_DHCP_AUTORECONNECTING);
                 break;
             case EVENT_STATIC_CONNECT_SUCCESSED:
-                event = new MainEvent(17);
+                event = new MainEvent(MainEvent.EVENT_STATIC_CONNECT_SUCCESSED);
                 break;
             case EVENT_STATIC_CONNECT_FAILED:
-                event = new MainEvent(18);
+                event = new MainEvent(MainEvent.EVENT_STATIC_CONNECT_FAILED);
                 break;
             case EVENT_STATIC_DISCONNECT_SUCCESSED:
-                event = new MainEvent(19);
+                event = new MainEvent(MainEvent.EVENT_STATIC_DISCONNECT_SUCCESSED);
                 break;
             case EVENT_STATIC_DISCONNECT_FAILED:
-                event = new MainEvent(20);
+                event = new MainEvent(MainEvent.EVENT_STATIC_DISCONNECT_FAILED);
                 break;
 
             // Link and generic connection states continue with codes 21 to 29.
             case EVENT_PHY_LINK_UP:
-                event = new MainEvent(21);
+                event = new MainEvent(MainEvent.EVENT_PHY_LINK_UP);
                 break;
             case EVENT_PHY_LINK_DOWN:
-                event = new MainEvent(22);
+                event = new MainEvent(MainEvent.EVENT_PHY_LINK_DOWN);
                 break;
             case EVENT_CONNECT_SUCCESSED:
-                event = new MainEvent(23);
+                event = new MainEvent(MainEvent.EVENT_CONNECT_SUCCESSED);
                 break;
             case EVENT_CONNECT_FAILED:
-                event = new MainEvent(24);
+                event = new MainEvent(MainEvent.EVENT_CONNECT_FAILED);
                 break;
             case EVENT_DISCONNECT_SUCCESSED:
-                event = new MainEvent(25);
+                event = new MainEvent(MainEvent.EVENT_DISCONNECT_SUCCESSED);
                 break;
             case EVENT_DISCONNECT_FAILED:
-                event = new MainEvent(26);
+                event = new MainEvent(MainEvent.EVENT_DISCONNECT_FAILED);
                 break;
             case EVENT_CONNECTING:
-                event = new MainEvent(27);
+                event = new MainEvent(MainEvent.EVENT_CONNECTING);
                 break;
             case EVENT_AUTORECONNECTING:
-                event = new MainEvent(28);
+                event = new MainEvent(MainEvent.EVENT_AUTORECONNECTING);
                 break;
             case EVENT_CONNECT_FAILED_AUTH_FAIL:
-                event = new MainEvent(29);
+                event = new MainEvent(MainEvent.EVENT_CONNECT_FAILED_AUTH_FAIL);
                 break;
             // Service open and close use codes 37 and 38, which do not follow on from 29.
             case EVENT_ETHERNET_OPEN:
-                event = new MainEvent(37);
+                event = new MainEvent(MainEvent.EVENT_ETHERNET_OPEN);
                 break;
             case EVENT_ETHERNET_CLOSE:
-                event = new MainEvent(38);
+                event = new MainEvent(MainEvent.EVENT_ETHERNET_CLOSE);
                 break;
         }
         // An action with no case leaves event null, and nothing is posted.

@@ -20,7 +20,7 @@ public class IgnoreNewversionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action != null && action.equals(ACTION_NEWVERSION_IGNORED)) {
-            MainEvent eventIgnoredVersion = new MainEvent(62); //固件被忽略
+            MainEvent eventIgnoredVersion = new MainEvent(MainEvent.EVENT_IGNORE_NEWVERSION); //固件被忽略
             EventBus.getDefault().removeStickyEvent(eventIgnoredVersion);
             // Posted sticky, so a subscriber that registers after the broadcast still receives
             // event 62 when it registers.

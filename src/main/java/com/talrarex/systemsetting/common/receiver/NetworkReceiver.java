@@ -42,7 +42,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 // so none are posted before it registers or after it unregisters.
                 if (EventBus.getDefault().isRegistered(MainActivity.mContext)) {
                     LogUtils.i(TAG, "onReceive: EventBus is Registered");
-                    MainEvent event = new MainEvent(80);//网络已经连接成功
+                    MainEvent event = new MainEvent(MainEvent.EVENT_CONNECT_ACTION);//网络已经连接成功
                     EventBus.getDefault().post(event);
                 }
             } else {
@@ -50,7 +50,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 StopSyncTime();
                 if (EventBus.getDefault().isRegistered(MainActivity.mContext)) {
                     LogUtils.i(TAG, "onReceive: EventBus is Registered");
-                    MainEvent event = new MainEvent(81);//网络已经断开
+                    MainEvent event = new MainEvent(MainEvent.EVENT_DISCONNECT_ACTION);//网络已经断开
                     EventBus.getDefault().post(event);
                 }
             }

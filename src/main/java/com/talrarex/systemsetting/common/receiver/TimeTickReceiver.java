@@ -17,7 +17,7 @@ public class TimeTickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
-            MainEvent eventRefresh = new MainEvent(65);
+            MainEvent eventRefresh = new MainEvent(MainEvent.EVENT_TIME_TICK);
             EventBus.getDefault().removeStickyEvent(eventRefresh);
             // Posted sticky, so a subscriber registering between ticks receives the latest refresh
             // at once.

@@ -28,7 +28,7 @@ public class VolumeChangedReceiver extends BroadcastReceiver {
         if (action != null && ACTION_VOLUME_CHANGED.equals(action)) {
             LogUtils.d(TAG, "volume power has changed");
             // Posted non-sticky, so only subscribers registered at that moment receive event 74.
-            EventBus.getDefault().post(new MainEvent(74));
+            EventBus.getDefault().post(new MainEvent(MainEvent.EVENT_VOLUME_CHANGED));
         }
     }
 

@@ -57,7 +57,7 @@ public class WifiReceiver extends BroadcastReceiver{
             int error = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
             if (error == WifiManager.ERROR_AUTHENTICATING) {
                 ToastUtil.showToast(context, R.string.newwork_password_incorrect, true);
-                EventBus.getDefault().post(new MainEvent(64));
+                EventBus.getDefault().post(new MainEvent(MainEvent.EVENT_WIFI_PASSWORD_ERROR));
                 return;
             }
         }
@@ -68,19 +68,19 @@ public class WifiReceiver extends BroadcastReceiver{
             // unknown network state gets.
             switch (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN)) {
                 case WifiManager.WIFI_STATE_DISABLED:
-                    event = new MainEvent(4);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_STATE_DISABLED);
                     break;
                 case WifiManager.WIFI_STATE_DISABLING:
-                    event = new MainEvent(3);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_STATE_DISABLING);
                     break;
                 case WifiManager.WIFI_STATE_ENABLED:
-                    event = new MainEvent(2);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_STATE_ENABLED);
                     break;
                 case WifiManager.WIFI_STATE_ENABLING:
-                    event = new MainEvent(1);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_STATE_ENABLING);
                     break;
                 default:
-                    event = new MainEvent(5);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_STATE_UNKNOWN);
                     break;
             }
         } else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) { //application of the change in the wifi state
@@ -90,52 +90,52 @@ public class WifiReceiver extends BroadcastReceiver{
             if (wifiInfo != null && wifiInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 switch (wifiInfo.getState()) {
                     case CONNECTED:
-                        event = new MainEvent(7);
+                        event = new MainEvent(MainEvent.EVENT_WIFI_CONNECTED);
                         break;
                     case CONNECTING:
-                        event = new MainEvent(6);
+                        event = new MainEvent(MainEvent.EVENT_WIFI_CONNECTING);
                         break;
                     case SUSPENDED:
-                        event = new MainEvent(8);
+                        event = new MainEvent(MainEvent.EVENT_WIFI_SUSPENDED);
                         break;
                     case DISCONNECTING:
-                        event = new MainEvent(9);
+                        event = new MainEvent(MainEvent.EVENT_WIFI_DISCONNECTING);
                         break;
                     case DISCONNECTED:
-                        event = new MainEvent(10);
+                        event = new MainEvent(MainEvent.EVENT_WIFI_DISCONNECTED);
                         break;
                     case UNKNOWN:
-                        event = new MainEvent(5);
+                        event = new MainEvent(MainEvent.EVENT_WIFI_STATE_UNKNOWN);
                         break;
                     default:
-                        event = new MainEvent(5);
+                        event = new MainEvent(MainEvent.EVENT_WIFI_STATE_UNKNOWN);
                         break;
                 }
             }
         } else if (WifiManager.RSSI_CHANGED_ACTION.equals(action)){
             // The event carries no signal level, only that it changed.
-            event = new MainEvent(11);
+            event = new MainEvent(MainEvent.EVENT_WIFI_RSSI_CHANGED);
         }else if (action.equals(WIFI_AP_STATE_CHANGED_ACTION) || action.equals(WIFI_AP2_STATE_CHANGED_ACTION)) {
             // When the extra is absent, -1 matches no state and lands in default.
             wifiState = intent.getIntExtra(EXTRA_WIFI_AP_STATE, -1);
             switch (wifiState){
                 case WIFI_AP_STATE_DISABLING:
-                    event = new MainEvent(53);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_AP_STATE_DISABLING);
                     break;
                 case WIFI_AP_STATE_DISABLED:
-                    event = new MainEvent(54);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_AP_STATE_DISABLED);
                     break;
                 case WIFI_AP_STATE_ENABLING:
-                    event = new MainEvent(55);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_AP_STATE_ENABLING);
                     break;
                 case WIFI_AP_STATE_ENABLED:
-                    event = new MainEvent(56);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_AP_STATE_ENABLED);
                     break;
                 case WIFI_AP_STATE_FAILED:
-                    event = new MainEvent(57);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_AP_STATE_FAILED);
                     break;
                 default:
-                    event = new MainEvent(58);
+                    event = new MainEvent(MainEvent.EVENT_WIFI_AP_STATE_UNKNOWN);
                     break;
             }
         }
