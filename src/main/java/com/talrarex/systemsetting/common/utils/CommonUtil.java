@@ -271,9 +271,9 @@ public class CommonUtil {
      */
     public static void isShowUpdateNotice(boolean show) {
         if (show) {
-            EventBus.getDefault().postSticky(new MainEvent(50));
+            EventBus.getDefault().postSticky(new MainEvent(MainEvent.EVENT_SHOW_UPDATE_NOTICE));
         } else {
-            EventBus.getDefault().postSticky(new MainEvent(51));
+            EventBus.getDefault().postSticky(new MainEvent(MainEvent.EVENT_HIDE_UPDATE_NOTICE));
         }
     }
 

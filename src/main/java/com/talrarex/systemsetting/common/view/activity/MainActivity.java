@@ -419,7 +419,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
         if (null != event) {
             switch (event.getEvent()) {
                 // show update notice
-                case 50:
+                case MainEvent.EVENT_SHOW_UPDATE_NOTICE:
                     if (null != ivUpdateNotice) {
                         if (!ivUpdateNotice.isShown()) {
                             ivUpdateNotice.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
                     break;
 
                 // hide update notice
-                case 51:
+                case MainEvent.EVENT_HIDE_UPDATE_NOTICE:
                     if (null != ivUpdateNotice) {
                         if (ivUpdateNotice.isShown()) {
                             ivUpdateNotice.setVisibility(View.GONE);
@@ -436,12 +436,12 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
                     }
                     break;
 
-                case 79:
+                case MainEvent.EVENT_EXIT_APP:
                     exitApp();
                     break;
 
                 // re-enable all navigation entries
-                case 76:
+                case MainEvent.EVENT_RESTORE_APP_LOCK_UI:
                     if (null != navArr) {
                         for (int i = 0; i < navArr.length; i++) {
                             navArr[i].setNavigationEnable(true);
@@ -449,7 +449,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
                         view_pager.setCurrentItem(currentPage);
                     }
                     break;
-                case 34:
+                case MainEvent.EVENT_MAIN_PAG_CHANGE:
                     navArr[0].setSelected(true);
                     break;
 

@@ -185,7 +185,7 @@ public class PasswordFragment extends Fragment implements View.OnClickListener, 
             }
             if (stringMD5(pwString).equals((String) SPUtil.get(mContext,"settingsSecurity","")) || PlatformManager.getInstance().isMatchSuperPin(Integer.parseInt(pwString))) {
                 MainActivity.isAppLocked = false;
-                MainEvent mainEvent = new MainEvent<>(76);
+                MainEvent mainEvent = new MainEvent<>(MainEvent.EVENT_RESTORE_APP_LOCK_UI);
                 EventBus.getDefault().removeStickyEvent(mainEvent);
                 EventBus.getDefault().postSticky(mainEvent);
                 getActivity().finish();
