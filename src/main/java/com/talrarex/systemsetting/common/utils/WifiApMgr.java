@@ -44,8 +44,7 @@ public class WifiApMgr {
     public static final String APBAND = "APBAND";
 
     /**
-     * Channel 9 lies in the 2.4 GHz band and channel 149 in the 5 GHz band. configAp writes the
-     * same numbers as literals.
+     * Channel 9 lies in the 2.4 GHz band and channel 149 in the 5 GHz band.
      */
     private static final int WIFI_AP_2_4G_CHANNEL = 9;
     private static final int WIFI_AP_5G_CHANNEL = 149;
@@ -126,11 +125,11 @@ public class WifiApMgr {
                 // Band 1 selects channel 149; 0 and every other value select channel 9.
                 switch (band) {
                     case 1:
-                        apChannel = 149;
+                        apChannel = WIFI_AP_5G_CHANNEL;
                         break;
                     case 0:
                     default:
-                        apChannel = 9;
+                        apChannel = WIFI_AP_2_4G_CHANNEL;
                         break;
                 }
                 LogUtils.i(TAG, "enableWifiAp2");
@@ -163,10 +162,10 @@ public class WifiApMgr {
                 // request silently falls back to 2.4 GHz on channel 9.
                 if (isDualBandSupported && newBand == 1) {
                     wifiConfig.getClass().getField("apBand").setInt(wifiConfig, 1);
-                    wifiConfig.getClass().getField("apChannel").setInt(wifiConfig, 149);
+                    wifiConfig.getClass().getField("apChannel").setInt(wifiConfig, WIFI_AP_5G_CHANNEL);
                 } else {
                     wifiConfig.getClass().getField("apBand").setInt(wifiConfig, 0);
-                    wifiConfig.getClass().getField("apChannel").setInt(wifiConfig, 9);
+                    wifiConfig.getClass().getField("apChannel").setInt(wifiConfig, WIFI_AP_2_4G_CHANNEL);
                 }
                 // From Android O on, the configuration is stored first and startSoftAp's result is
                 // returned; the result of setWifiApConfiguration is not checked. Before O, the
