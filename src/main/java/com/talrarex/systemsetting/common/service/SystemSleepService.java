@@ -115,7 +115,7 @@ public class SystemSleepService extends Service {
                                 SettingsApplication.iMiddleWareAidlInterface.enableBacklight(false);
                             }
                             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // The music mute state is saved under isRingModeSilent before
                                 // enableMute(true). Below API 23 it stores whether the audio mode
                                 // is MODE_NORMAL.
@@ -193,7 +193,7 @@ public class SystemSleepService extends Service {
 
     public void setForeground() {
         // Below API 18, foreground is started directly without the helper service.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(PID, getNotification());
             return;
         } else {
