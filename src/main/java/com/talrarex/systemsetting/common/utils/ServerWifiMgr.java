@@ -145,8 +145,7 @@ public class ServerWifiMgr {
             config.hiddenSSID = true;
             config.allowedAuthAlgorithms.set( WifiConfiguration.AuthAlgorithm.OPEN );
             config.allowedGroupCiphers.set( WifiConfiguration.GroupCipher.TKIP );
-            // key management index 4 (WPA2_PSK)
-            config.allowedKeyManagement.set( 4 );
+            config.allowedKeyManagement.set( WifiConfiguration.KeyMgmt.WPA2_PSK );
             config.allowedPairwiseCiphers.set( WifiConfiguration.PairwiseCipher.TKIP );
             config.allowedProtocols.set( WifiConfiguration.Protocol.WPA );
             config.status = WifiConfiguration.Status.ENABLED;

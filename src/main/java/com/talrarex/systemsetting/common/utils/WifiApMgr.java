@@ -280,7 +280,7 @@ public class WifiApMgr {
                     map.put(SSID, ssid);
                     // Bit 0 of allowedKeyManagement marks an open network. Any other setup is
                     // reported as secured ("1").
-                    if (config.allowedKeyManagement.get(0)) {
+                    if (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE)) {
                         map.put(ALLOWEDKEY, "0");
                         map.put(PASSWORD, "");
                     } else {
