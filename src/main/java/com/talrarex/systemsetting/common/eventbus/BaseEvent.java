@@ -5,7 +5,7 @@ abstract class BaseEvent<T> {
 
     private T param;
 
-    private String s_evevt;
+    private String eventName;
 
     BaseEvent() {
 
@@ -24,7 +24,7 @@ abstract class BaseEvent<T> {
      * Sets only the string name. The int event stays 0, which no MainEvent constant uses.
      */
     BaseEvent(String event) {
-        this.s_evevt = event;
+        this.eventName = event;
     }
 
     public int getEvent() {
@@ -39,7 +39,7 @@ abstract class BaseEvent<T> {
      * The name given to the string constructor, else null.
      */
     public String getEventName() {
-        return s_evevt;
+        return eventName;
     }
 
     public T getParam() {
