@@ -37,7 +37,7 @@ public class SystemSleepService extends Service {
     private static final String TAG = "SystemSleepService";
     private ServiceConnection mConnection;
     private AudioManager mAudioManager;
-    private int intExtra;
+    private int sleepMinutes;
 
     private Handler mHandler = new Handler();
     private List<String> mConnectedSourceList;
@@ -68,20 +68,20 @@ public class SystemSleepService extends Service {
         // countdown from its full length.
         lastStartId = startId;
         if (intent != null && "com.talrarex.settings.action.SYSTEM_SLEEP".equals(intent.getAction())) {
-            intExtra = intent.getIntExtra("com.talrarex.settings.extra.SYSTEM_SLEEP", -1);
+            sleepMinutes = intent.getIntExtra("com.talrarex.settings.extra.SYSTEM_SLEEP", -1);
             if (mHandler == null) {
                 mHandler = new Handler();
             }
             // Pending runs are removed first, so a new request replaces the old countdown instead
             // of adding a second one.
             mHandler.removeCallbacks(mRunnable);
-            if (intExtra == -1) {
+            if (sleepMinutes == -1) {
                 closeSleepTimer();
             } else {
                 // The extra is in minutes. For 5 it gives 300000 ms: the immediate run drops it to
                 // 240000, and after five 60 s delays it reaches 0 and fires. A value of 0 fires at
                 // once.
-                countDownValue = intExtra * 60 * 1000;
+                countDownValue = sleepMinutes * 60 * 1000;
                 mHandler.post(mRunnable);
             }
         }
@@ -148,16 +148,16 @@ public class SystemSleepService extends Service {
                 if (mConnectedSourceList == null) {
                     return true;
                 } else {
-                    boolean isCurSource = true;
+                    boolean curSourceUnavailable = true;
                     for (int i = 0; i < mConnectedSourceList.size(); i++) {
                         LogUtils.d(TAG, "isGotoSleep [mConnectedSourceList]: " + mConnectedSourceList.get(i));
                         if (Integer.parseInt(mConnectedSourceList.get(i)) == SettingsApplication.iMiddleWareAidlInterface.getCurSourceId()) {
-                            isCurSource = false;
+                            curSourceUnavailable = false;
                             break;
                         }
                     }
                     LogUtils.d(TAG, "isGotoSleep [getCurSourceId]: " + SettingsApplication.iMiddleWareAidlInterface.getCurSourceId());
-                    return isCurSource;
+                    return curSourceUnavailable;
                 }
             }
         } catch (RemoteException e) {
