@@ -106,8 +106,8 @@ public class SystemTouchedReceiver extends BroadcastReceiver
             if (!SettingsApplication.iMiddleWareAidlInterface.isBacklightEnable()) {
                 SettingsApplication.iMiddleWareAidlInterface.enableBacklight(true);
 
-                boolean standbyStatus = (boolean) SPUtil.get(mContext, "isRingModeSilent", false);
-                if (standbyStatus) {
+                boolean isRingModeSilent = (boolean) SPUtil.get(mContext, "isRingModeSilent", false);
+                if (isRingModeSilent) {
                     SettingsApplication.iMiddleWareAidlInterface.enableMute(true);
                 } else {
                     SettingsApplication.iMiddleWareAidlInterface.enableMute(false);
