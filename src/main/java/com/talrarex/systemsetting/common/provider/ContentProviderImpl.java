@@ -363,18 +363,18 @@ public class ContentProviderImpl
         int minute = Integer.parseInt(now[4]);
 
         int diff = setMinute - minute;
-        int temp = 0;
+        int seconds = 0;
         // A target hour earlier than now spends one day of the gap on the wrap past midnight. For
         // example, with a gap of 3, now 22:10 and target 07:30: 2*86400 + (24-22+7)*3600 +
         // (30-10)*60 = 172800 + 32400 + 1200 = 206400 seconds.
         if(setHour < hour){
-            temp = (dayDiff - 1) * 24 * 3600 + (24 - hour + setHour) * 3600 + diff * 60;
+            seconds = (dayDiff - 1) * 24 * 3600 + (24 - hour + setHour) * 3600 + diff * 60;
         }else if(setHour == hour){
-            temp = dayDiff * 24 * 3600 + diff * 60;
+            seconds = dayDiff * 24 * 3600 + diff * 60;
         }else{
-            temp = dayDiff * 24 * 3600 + (setHour - hour) * 3600 + diff * 60;
+            seconds = dayDiff * 24 * 3600 + (setHour - hour) * 3600 + diff * 60;
         }
-        return temp;
+        return seconds;
     }
 
     /**
