@@ -60,7 +60,6 @@ public class AnimateUtil {
         if (null != translateView) {
             translateView.clearAnimation();
         }
-        int showViewHeight = hideView.getHeight();
         // Forcing alpha to 1 makes the fade always run the full range, even if a previous fade was
         // cut short.
         hideView.setAlpha(1f);

@@ -8,7 +8,6 @@ import java.util.Comparator;
 public class ComparatorUtil implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        int diff = Integer.compare((int) o1, (int) o2);
-        return diff;
+        return Integer.compare((int) o1, (int) o2);
     }
 }

@@ -143,7 +143,6 @@ public class WifiApMgr {
         } else {
             // Station Wi-Fi is switched off before the hotspot starts, and nothing here switches
             // it back on.
-            int newBand = band;
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (wifiManager.isWifiEnabled()) {
                 wifiManager.setWifiEnabled(false);
@@ -160,7 +159,7 @@ public class WifiApMgr {
                 LogUtils.i(TAG, "=====isDualBandSupported = " + isDualBandSupported + "====");
                 // 5 GHz is used only when the chip reports dual band and band is 1. Otherwise the
                 // request silently falls back to 2.4 GHz on channel 9.
-                if (isDualBandSupported && newBand == 1) {
+                if (isDualBandSupported && band == 1) {
                     wifiConfig.getClass().getField("apBand").setInt(wifiConfig, 1);
                     wifiConfig.getClass().getField("apChannel").setInt(wifiConfig, WIFI_AP_5G_CHANNEL);
                 } else {

@@ -85,13 +85,11 @@ public class WifiUtil {
     }
 
     public static ArrayList<ScanResult> getScanResults(WifiManager wifiManager) {
-        ArrayList<ScanResult> scanResults = (ArrayList<ScanResult>) wifiManager.getScanResults();
-        return scanResults;
+        return (ArrayList<ScanResult>) wifiManager.getScanResults();
     }
 
     public static List<WifiConfiguration> getConfiguredNetworks(WifiManager wifiManager) {
-        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-        return configuredNetworks;
+        return wifiManager.getConfiguredNetworks();
     }
 
     public static boolean addNetwork(WifiManager wifiManager, int netId) {
