@@ -183,7 +183,7 @@ public class PasswordFragment extends Fragment implements View.OnClickListener, 
             for (int i = 0;i < mList.size();i++) {
                 pwString += mList.get(i);
             }
-            if (stringMD5(pwString).equals((String) SPUtil.get(mContext,"settingsSecurity","")) || PlatformManager.getInstance().isMatchSuperPin(Integer.parseInt(pwString))) {
+            if (stringMD5(pwString).equals(SPUtil.get(mContext,"settingsSecurity","")) || PlatformManager.getInstance().isMatchSuperPin(Integer.parseInt(pwString))) {
                 MainActivity.isAppLocked = false;
                 MainEvent mainEvent = new MainEvent<>(MainEvent.EVENT_RESTORE_APP_LOCK_UI);
                 EventBus.getDefault().removeStickyEvent(mainEvent);
