@@ -18,6 +18,7 @@ import android.support.annotation.Nullable;
 
 import com.talrarex.systemsetting.R;
 import com.talrarex.systemsetting.common.SettingsApplication;
+import com.talrarex.systemsetting.common.constants.SourceIndexConstant;
 import com.talrarex.systemsetting.common.utils.CommonUtil;
 import com.talrarex.systemsetting.common.utils.LogUtils;
 import com.talrarex.systemsetting.common.utils.SPUtil;
@@ -100,7 +101,7 @@ public class SystemSleepService extends Service {
                             //判断是否要去睡眠
                             if (isGotoSleep()) {
                                 //睡眠
-                                if (SettingsApplication.iMiddleWareAidlInterface.getCurSourceId() == 0x10)
+                                if (SettingsApplication.iMiddleWareAidlInterface.getCurSourceId() == SourceIndexConstant.SOURCE_MEDIA)
                                     SettingsApplication.iMiddleWareAidlInterface.gotoSleep();
                                 CommonUtil.startAppForPackageName(SystemSleepService.this, "com.talrarex.unlock");
                                 closeSleepTimer();

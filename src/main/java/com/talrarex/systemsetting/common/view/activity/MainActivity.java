@@ -21,6 +21,7 @@ import com.talrarex.systemsetting.R;
 import com.talrarex.systemsetting.aboutsetting.view.AboutFragment;
 import com.talrarex.systemsetting.advancedsetting.view.AdvancedFragment;
 import com.talrarex.systemsetting.common.SettingsApplication;
+import com.talrarex.systemsetting.common.constants.SourceIndexConstant;
 import com.talrarex.systemsetting.common.eventbus.MainEvent;
 import com.talrarex.systemsetting.common.provider.ContentProviderImpl;
 import com.talrarex.systemsetting.common.utils.CommonUtil;
@@ -186,7 +187,7 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
         // Outside TV-only mode, source 16 is recorded and announced before the source input is
         // hidden.
         if (!PlatformManager.getInstance().isOnlyTvMode()) {
-            ContentProviderImpl.setCurSourceToContentProvider(this, 16);
+            ContentProviderImpl.setCurSourceToContentProvider(this, SourceIndexConstant.SOURCE_MEDIA);
             sendBroadcast(new Intent("xbh.intent.action.SOURCE_CHANGED"));
         }
 
@@ -321,17 +322,17 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnS
                     // Source 16, the value onStart records, maps to 14. Other sources are
                     // reapplied as they are. On AM50, sources 56 and 14 both go to 14, with
                     // changeAmSystem 1 and 0 respectively.
-                    if (source == 16) {
-                        SettingsApplication.iMiddleWareAidlInterface.changeToSource(14);
+                    if (source == SourceIndexConstant.SOURCE_MEDIA) {
+                        SettingsApplication.iMiddleWareAidlInterface.changeToSource(SourceIndexConstant.SOURCE_OPS);
                     } else {
                         // When the type is not AM50, the system value is queried a second time.
                         if ("AM50".equals(SettingsApplication.iMiddleWareAidlInterface.getSystemValue(
                                 "persist.ops.device.type", "unknown"))) {
-                            if (source == 56) {
-                                SettingsApplication.iMiddleWareAidlInterface.changeToSource(14);
+                            if (source == SourceIndexConstant.SOURCE_COMPUTER) {
+                                SettingsApplication.iMiddleWareAidlInterface.changeToSource(SourceIndexConstant.SOURCE_OPS);
                                 SettingsApplication.iMiddleWareAidlInterface.changeAmSystem(1);
-                            } else if (source == 14) {
-                                SettingsApplication.iMiddleWareAidlInterface.changeToSource(14);
+                            } else if (source == SourceIndexConstant.SOURCE_OPS) {
+                                SettingsApplication.iMiddleWareAidlInterface.changeToSource(SourceIndexConstant.SOURCE_OPS);
                                 SettingsApplication.iMiddleWareAidlInterface.changeAmSystem(0);
                             } else {
                                 SettingsApplication.iMiddleWareAidlInterface.changeToSource(source);
