@@ -176,9 +176,9 @@ public class DesktopWallpaperDialog extends BaseDialog {
                 break;
             case R.id.ib_wallpaper6:
                 currentIndex = 5;
-                // Only the custom slot posts MainEvent(30) on the default EventBus; the built-in
-                // slots only change the selection.
-                EventBus.getDefault().post(new MainEvent(30));
+                // Only the custom slot posts EVENT_SELECT_WALLPAPER on the default EventBus; the
+                // built-in slots only change the selection.
+                EventBus.getDefault().post(new MainEvent(MainEvent.EVENT_SELECT_WALLPAPER));
                 break;
             default:
                 break;
