@@ -1,6 +1,7 @@
 package com.talrarex.systemsetting.common.view.weight.customdialog;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class NetworkInfoDialog extends BaseDialog implements View.OnClickListene
         String dns2 = "";
         int networkType = NetworkUtils.getNetworkType(context);
         switch (networkType) {
-            case 1: // Wi-Fi
+            case ConnectivityManager.TYPE_WIFI:
                 wifiStateText = context.getString(R.string.dialog_connected);
                 ethernetStateText = context.getString(R.string.dialog_disconnect);
                 // The keys must match the ones WifiUtil puts in the map exactly, including the
@@ -80,7 +81,7 @@ public class NetworkInfoDialog extends BaseDialog implements View.OnClickListene
                 dns1 = connectionInfo.get("dns1");
                 dns2 = connectionInfo.get("dns2");
                 break;
-            case 9: // Ethernet
+            case ConnectivityManager.TYPE_ETHERNET:
                 // Without the middleware interface, Ethernet shows disconnected, every address
                 // field stays empty and the Wi-Fi label keeps its previous text.
                 if (SettingsApplication.iMiddleWareAidlInterface != null) {
@@ -199,87 +200,87 @@ public class NetworkInfoDialog extends BaseDialog implements View.OnClickListene
     public void onEventMainThread(MainEvent event) {
         // Codes with an empty body, and any code not listed, leave the dialog unchanged.
         switch (event.getEvent()) {
-            case 1:
-            case 2:
-            case 3:
-            case 5:
-            case 8:
-            case 9:
-            case 11:
-            case 14:
-            case 15:
-            case 16:
-            case 23:
-            case 24:
+            case MainEvent.EVENT_WIFI_STATE_ENABLING:
+            case MainEvent.EVENT_WIFI_STATE_ENABLED:
+            case MainEvent.EVENT_WIFI_STATE_DISABLING:
+            case MainEvent.EVENT_WIFI_STATE_UNKNOWN:
+            case MainEvent.EVENT_WIFI_SUSPENDED:
+            case MainEvent.EVENT_WIFI_DISCONNECTING:
+            case MainEvent.EVENT_WIFI_RSSI_CHANGED:
+            case MainEvent.EVENT_DHCP_DISCONNECT_SUCCESSED:
+            case MainEvent.EVENT_DHCP_DISCONNECT_FAILED:
+            case MainEvent.EVENT_DHCP_AUTORECONNECTING:
+            case MainEvent.EVENT_CONNECT_SUCCESSED:
+            case MainEvent.EVENT_CONNECT_FAILED:
                 break;
-            case 4:
+            case MainEvent.EVENT_WIFI_STATE_DISABLED:
                 // refreshNetworkState() rewrites both state labels on every path, so a label set
                 // just before it is replaced by the state it reads.
                 tvWifiState.setText(context.getString(R.string.dialog_btn_disconnect));
                 refreshNetworkState();
                 break;
-            case 6:
+            case MainEvent.EVENT_WIFI_CONNECTING:
                 tvWifiState.setText(context.getString(R.string.dialog_btn_connecting));
                 refreshNetworkState();
                 break;
-            case 7:
+            case MainEvent.EVENT_WIFI_CONNECTED:
                 tvWifiState.setText(context.getString(R.string.dialog_connected));
                 refreshNetworkState();
                 break;
-            case 10:
+            case MainEvent.EVENT_WIFI_DISCONNECTED:
                 tvWifiState.setText(context.getString(R.string.dialog_disconnect));
                 refreshNetworkState();
                 break;
-            case 12:
+            case MainEvent.EVENT_DHCP_CONNECT_SUCCESSED:
                 tvEthernetState.setText(context.getString(R.string.dialog_connected));
                 refreshNetworkState();
                 break;
-            case 13:
+            case MainEvent.EVENT_DHCP_CONNECT_FAILED:
                 tvEthernetState.setText(context.getString(R.string.dialog_disconnect));
                 refreshNetworkState();
                 break;
-            case 17:
+            case MainEvent.EVENT_STATIC_CONNECT_SUCCESSED:
                 tvEthernetState.setText(context.getString(R.string.dialog_connected));
                 refreshNetworkState();
                 break;
-            case 18:
+            case MainEvent.EVENT_STATIC_CONNECT_FAILED:
                 tvEthernetState.setText(context.getString(R.string.dialog_disconnect));
                 refreshNetworkState();
                 break;
-            case 19:
+            case MainEvent.EVENT_STATIC_DISCONNECT_SUCCESSED:
                 refreshNetworkState();
                 break;
-            case 20:
+            case MainEvent.EVENT_STATIC_DISCONNECT_FAILED:
                 refreshNetworkState();
                 break;
-            case 21:
+            case MainEvent.EVENT_PHY_LINK_UP:
                 tvEthernetState.setText(context.getString(R.string.dialog_disconnect));
                 refreshNetworkState();
                 break;
-            case 22:
+            case MainEvent.EVENT_PHY_LINK_DOWN:
                 tvEthernetState.setText(context.getString(R.string.dialog_disconnect));
                 refreshNetworkState();
                 break;
-            case 25:
+            case MainEvent.EVENT_DISCONNECT_SUCCESSED:
                 refreshNetworkState();
                 break;
-            case 26:
+            case MainEvent.EVENT_DISCONNECT_FAILED:
                 refreshNetworkState();
                 break;
-            case 37:
+            case MainEvent.EVENT_ETHERNET_OPEN:
                 refreshNetworkState();
                 break;
-            case 38:
+            case MainEvent.EVENT_ETHERNET_CLOSE:
                 tvEthernetState.setText(context.getString(R.string.dialog_disconnect));
                 refreshNetworkState();
                 break;
-            case 63:
+            case MainEvent.EVENT_REFRESH_ETHERNET_STATE:
                 refreshNetworkState();
                 break;
-            case 80:
+            case MainEvent.EVENT_CONNECT_ACTION:
                 refreshNetworkState();
                 break;
-            case 81:
+            case MainEvent.EVENT_DISCONNECT_ACTION:
                 refreshNetworkState();
                 break;
             default:
