@@ -1042,15 +1042,15 @@ public class WifiConnectDialog extends BaseDialog implements View.OnClickListene
                 break;
             case TYPE_WIFI_ADD:
                 wifiConfig.setSsid(add_wifi_name_edit.getText().toString().trim());
-                // Security position 0 is sent as 0 and position 1 as 2; any other position leaves
-                // setSecurity uncalled.
+                // Security position 0 is sent as SECURITY_NONE and position 1 as SECURITY_PSK; any
+                // other position leaves setSecurity uncalled.
                 int securitySelectPosition = securitySpinnerAdapter.getSelectPosition();
                 switch (securitySelectPosition) {
                     case 0:
-                        wifiConfig.setSecurity(0);
+                        wifiConfig.setSecurity(WifiManagerImpl.SECURITY_NONE);
                         break;
                     case 1:
-                        wifiConfig.setSecurity(2);
+                        wifiConfig.setSecurity(WifiManagerImpl.SECURITY_PSK);
                         break;
                 }
                 break;
