@@ -3,6 +3,7 @@ package com.talrarex.systemsetting.common.view.weight.customdialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,8 +61,8 @@ public class UserAgreementDialog extends BaseDialog {
         pbLoadProgress.setVisibility(View.VISIBLE);
 
         wvUserAgreement.loadUrl(LICENSE_URL);
-        // 0 is a fully transparent color, so the dialog background shows behind the page.
-        wvUserAgreement.setBackgroundColor(0);
+        // A transparent background lets the dialog background show behind the page.
+        wvUserAgreement.setBackgroundColor(Color.TRANSPARENT);
         wvUserAgreement.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
