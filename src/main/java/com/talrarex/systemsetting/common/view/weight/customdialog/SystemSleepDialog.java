@@ -26,21 +26,21 @@ public class SystemSleepDialog extends BaseDialog {
     private static final String TAG = SystemSleepDialog.class.getSimpleName();
 
     @BindView(R.id.iv_sleep_15)
-    ImageView ivSleepFive;
+    ImageView ivSleep15;
     @BindView(R.id.rl_sleep_15)
-    RelativeLayout rlSleepFive;
+    RelativeLayout rlSleep15;
     @BindView(R.id.iv_sleep_30)
-    ImageView ivSleepTen;
+    ImageView ivSleep30;
     @BindView(R.id.rl_sleep_30)
-    RelativeLayout rlSleepTen;
+    RelativeLayout rlSleep30;
     @BindView(R.id.iv_sleep_45)
-    ImageView ivSleepFifteen;
+    ImageView ivSleep45;
     @BindView(R.id.rl_sleep_45)
-    RelativeLayout rlSleepFifteen;
+    RelativeLayout rlSleep45;
     @BindView(R.id.iv_sleep_60)
-    ImageView ivSleepTwenty;
+    ImageView ivSleep60;
     @BindView(R.id.rl_sleep_60)
-    RelativeLayout rlSleepTwenty;
+    RelativeLayout rlSleep60;
     @BindView(R.id.iv_sleep_always)
     ImageView ivSleepAlways;
     @BindView(R.id.rl_sleep_always)
@@ -188,38 +188,38 @@ public class SystemSleepDialog extends BaseDialog {
      */
     private void setSelected(int systemSleepIndex) {
         if (systemSleepIndex == 0) {
-            ivSleepFive.setSelected(true);
-            ivSleepTen.setSelected(false);
-            ivSleepFifteen.setSelected(false);
-            ivSleepTwenty.setSelected(false);
+            ivSleep15.setSelected(true);
+            ivSleep30.setSelected(false);
+            ivSleep45.setSelected(false);
+            ivSleep60.setSelected(false);
             ivSleepAlways.setSelected(false);
         }
         if (systemSleepIndex == 1) {
-            ivSleepFive.setSelected(false);
-            ivSleepTen.setSelected(true);
-            ivSleepFifteen.setSelected(false);
-            ivSleepTwenty.setSelected(false);
+            ivSleep15.setSelected(false);
+            ivSleep30.setSelected(true);
+            ivSleep45.setSelected(false);
+            ivSleep60.setSelected(false);
             ivSleepAlways.setSelected(false);
         }
         if (systemSleepIndex == 2) {
-            ivSleepFive.setSelected(false);
-            ivSleepTen.setSelected(false);
-            ivSleepFifteen.setSelected(true);
-            ivSleepTwenty.setSelected(false);
+            ivSleep15.setSelected(false);
+            ivSleep30.setSelected(false);
+            ivSleep45.setSelected(true);
+            ivSleep60.setSelected(false);
             ivSleepAlways.setSelected(false);
         }
         if (systemSleepIndex == 3) {
-            ivSleepFive.setSelected(false);
-            ivSleepTen.setSelected(false);
-            ivSleepFifteen.setSelected(false);
-            ivSleepTwenty.setSelected(true);
+            ivSleep15.setSelected(false);
+            ivSleep30.setSelected(false);
+            ivSleep45.setSelected(false);
+            ivSleep60.setSelected(true);
             ivSleepAlways.setSelected(false);
         }
         if (systemSleepIndex == 4) {
-            ivSleepFive.setSelected(false);
-            ivSleepTen.setSelected(false);
-            ivSleepFifteen.setSelected(false);
-            ivSleepTwenty.setSelected(false);
+            ivSleep15.setSelected(false);
+            ivSleep30.setSelected(false);
+            ivSleep45.setSelected(false);
+            ivSleep60.setSelected(false);
             ivSleepAlways.setSelected(true);
         }
 

@@ -19,10 +19,10 @@ import com.talrarex.systemsetting.R;
 public class SystemSleepDialog_ViewBinding implements Unbinder {
     private SystemSleepDialog target;
 
-    private View rlSleepFiveClickView;
-    private View rlSleepTenClickView;
-    private View rlSleepFifteenClickView;
-    private View rlSleepTwentyClickView;
+    private View rlSleep15ClickView;
+    private View rlSleep30ClickView;
+    private View rlSleep45ClickView;
+    private View rlSleep60ClickView;
     private View rlSleepAlwaysClickView;
 
     @UiThread
@@ -38,55 +38,55 @@ public class SystemSleepDialog_ViewBinding implements Unbinder {
 
         // A required lookup throws if the id is missing or the type differs, and the quoted field
         // name goes into the message.
-        target.ivSleepFive = Utils.findRequiredViewAsType(source, R.id.iv_sleep_15, "field 'ivSleepFive'", ImageView.class);
+        target.ivSleep15 = Utils.findRequiredViewAsType(source, R.id.iv_sleep_15, "field 'ivSleep15'", ImageView.class);
 
-        View rlSleepFiveView = Utils.findRequiredView(source, R.id.rl_sleep_15, "field 'rlSleepFive' and method 'onViewClicked'");
-        target.rlSleepFive = Utils.castView(rlSleepFiveView, R.id.rl_sleep_15, "field 'rlSleepFive'", RelativeLayout.class);
+        View rlSleep15View = Utils.findRequiredView(source, R.id.rl_sleep_15, "field 'rlSleep15' and method 'onViewClicked'");
+        target.rlSleep15 = Utils.castView(rlSleep15View, R.id.rl_sleep_15, "field 'rlSleep15'", RelativeLayout.class);
         // Kept so unbind can still remove the listener after the dialog's fields have been set to
         // null.
-        rlSleepFiveClickView = rlSleepFiveView;
+        rlSleep15ClickView = rlSleep15View;
 
         // The debouncing listener drops rapid repeat clicks, so one tap selects a row only once.
-        rlSleepFiveView.setOnClickListener(new DebouncingOnClickListener() {
+        rlSleep15View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.ivSleepTen = Utils.findRequiredViewAsType(source, R.id.iv_sleep_30, "field 'ivSleepTen'", ImageView.class);
+        target.ivSleep30 = Utils.findRequiredViewAsType(source, R.id.iv_sleep_30, "field 'ivSleep30'", ImageView.class);
 
-        View rlSleepTenView = Utils.findRequiredView(source, R.id.rl_sleep_30, "field 'rlSleepTen' and method 'onViewClicked'");
-        target.rlSleepTen = Utils.castView(rlSleepTenView, R.id.rl_sleep_30, "field 'rlSleepTen'", RelativeLayout.class);
-        rlSleepTenClickView = rlSleepTenView;
+        View rlSleep30View = Utils.findRequiredView(source, R.id.rl_sleep_30, "field 'rlSleep30' and method 'onViewClicked'");
+        target.rlSleep30 = Utils.castView(rlSleep30View, R.id.rl_sleep_30, "field 'rlSleep30'", RelativeLayout.class);
+        rlSleep30ClickView = rlSleep30View;
 
-        rlSleepTenView.setOnClickListener(new DebouncingOnClickListener() {
+        rlSleep30View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.ivSleepFifteen = Utils.findRequiredViewAsType(source, R.id.iv_sleep_45, "field 'ivSleepFifteen'", ImageView.class);
+        target.ivSleep45 = Utils.findRequiredViewAsType(source, R.id.iv_sleep_45, "field 'ivSleep45'", ImageView.class);
 
-        View rlSleepFifteenView = Utils.findRequiredView(source, R.id.rl_sleep_45, "field 'rlSleepFifteen' and method 'onViewClicked'");
-        target.rlSleepFifteen = Utils.castView(rlSleepFifteenView, R.id.rl_sleep_45, "field 'rlSleepFifteen'", RelativeLayout.class);
-        rlSleepFifteenClickView = rlSleepFifteenView;
+        View rlSleep45View = Utils.findRequiredView(source, R.id.rl_sleep_45, "field 'rlSleep45' and method 'onViewClicked'");
+        target.rlSleep45 = Utils.castView(rlSleep45View, R.id.rl_sleep_45, "field 'rlSleep45'", RelativeLayout.class);
+        rlSleep45ClickView = rlSleep45View;
 
-        rlSleepFifteenView.setOnClickListener(new DebouncingOnClickListener() {
+        rlSleep45View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.ivSleepTwenty = Utils.findRequiredViewAsType(source, R.id.iv_sleep_60, "field 'ivSleepTwenty'", ImageView.class);
+        target.ivSleep60 = Utils.findRequiredViewAsType(source, R.id.iv_sleep_60, "field 'ivSleep60'", ImageView.class);
 
-        View rlSleepTwentyView = Utils.findRequiredView(source, R.id.rl_sleep_60, "field 'rlSleepTwenty' and method 'onViewClicked'");
-        target.rlSleepTwenty = Utils.castView(rlSleepTwentyView, R.id.rl_sleep_60, "field 'rlSleepTwenty'", RelativeLayout.class);
-        rlSleepTwentyClickView = rlSleepTwentyView;
+        View rlSleep60View = Utils.findRequiredView(source, R.id.rl_sleep_60, "field 'rlSleep60' and method 'onViewClicked'");
+        target.rlSleep60 = Utils.castView(rlSleep60View, R.id.rl_sleep_60, "field 'rlSleep60'", RelativeLayout.class);
+        rlSleep60ClickView = rlSleep60View;
 
-        rlSleepTwentyView.setOnClickListener(new DebouncingOnClickListener() {
+        rlSleep60View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -117,27 +117,27 @@ public class SystemSleepDialog_ViewBinding implements Unbinder {
         // Cleared first, so any later call hits the check above.
         this.target = null;
 
-        target.ivSleepFive = null;
-        target.rlSleepFive = null;
-        target.ivSleepTen = null;
-        target.rlSleepTen = null;
-        target.ivSleepFifteen = null;
-        target.rlSleepFifteen = null;
-        target.ivSleepTwenty = null;
-        target.rlSleepTwenty = null;
+        target.ivSleep15 = null;
+        target.rlSleep15 = null;
+        target.ivSleep30 = null;
+        target.rlSleep30 = null;
+        target.ivSleep45 = null;
+        target.rlSleep45 = null;
+        target.ivSleep60 = null;
+        target.rlSleep60 = null;
         target.ivSleepAlways = null;
         target.rlSleepAlways = null;
 
         // The listeners capture the dialog. Removing them drops the reference the views hold to
         // it.
-        rlSleepFiveClickView.setOnClickListener(null);
-        rlSleepFiveClickView = null;
-        rlSleepTenClickView.setOnClickListener(null);
-        rlSleepTenClickView = null;
-        rlSleepFifteenClickView.setOnClickListener(null);
-        rlSleepFifteenClickView = null;
-        rlSleepTwentyClickView.setOnClickListener(null);
-        rlSleepTwentyClickView = null;
+        rlSleep15ClickView.setOnClickListener(null);
+        rlSleep15ClickView = null;
+        rlSleep30ClickView.setOnClickListener(null);
+        rlSleep30ClickView = null;
+        rlSleep45ClickView.setOnClickListener(null);
+        rlSleep45ClickView = null;
+        rlSleep60ClickView.setOnClickListener(null);
+        rlSleep60ClickView = null;
         rlSleepAlwaysClickView.setOnClickListener(null);
         rlSleepAlwaysClickView = null;
     }
