@@ -24,7 +24,7 @@ public class SetStandbyTimeDialog extends BaseDialog {
     private final static String TAG = "SetStandbyTimeDialog";
     private BaseDialog.Builder builder;
     @BindView(R.id.etMachineName)
-    EditText etMachineName;
+    EditText etStandbyTime;
     @BindView(R.id.tvWarming)
     TextView tvWarming;
     private Context mContext;
@@ -69,7 +69,7 @@ public class SetStandbyTimeDialog extends BaseDialog {
                             return;
                         }
                         dialog.dismiss();
-                        advancedPresenter.setSystemStandbyTime(true, Integer.valueOf(etMachineName.getText().toString().trim()));
+                        advancedPresenter.setSystemStandbyTime(true, Integer.valueOf(etStandbyTime.getText().toString().trim()));
                     }
                 })
                 .setNegativeButton(R.string.common_button_cancle, new DialogInterface.OnClickListener() {
@@ -78,10 +78,10 @@ public class SetStandbyTimeDialog extends BaseDialog {
                         dialog.dismiss();
                     }
                 }).create();
-        etMachineName.setText("" + PlatformManager.getInstance().getSystemStandbyTime());
-        etMachineName.selectAll();
-        etMachineName.setFilters(inputFilters);
-        etMachineName.addTextChangedListener(new EditChangedListener());
+        etStandbyTime.setText("" + PlatformManager.getInstance().getSystemStandbyTime());
+        etStandbyTime.selectAll();
+        etStandbyTime.setFilters(inputFilters);
+        etStandbyTime.addTextChangedListener(new EditChangedListener());
     }
 
 

@@ -23,7 +23,7 @@ public class SetStandbyTimeDialog_ViewBinding implements Unbinder {
     public SetStandbyTimeDialog_ViewBinding(SetStandbyTimeDialog target, View source) {
         this.target = target;
 
-        target.etMachineName = Utils.findRequiredViewAsType(source, R.id.etMachineName, "field 'etMachineName'", EditText.class);
+        target.etStandbyTime = Utils.findRequiredViewAsType(source, R.id.etMachineName, "field 'etStandbyTime'", EditText.class);
         target.tvWarming = Utils.findRequiredViewAsType(source, R.id.tvWarming, "field 'tvWarming'", TextView.class);
     }
 
@@ -34,7 +34,7 @@ public class SetStandbyTimeDialog_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.etMachineName = null;
+        target.etStandbyTime = null;
         target.tvWarming = null;
     }
 }
