@@ -42,8 +42,8 @@ public class InputMethodDialog extends BaseDialog {
     private String currentInputMethodId;
     private String currentInputMethodName;
 
-    public InputMethodDialog(Context context, int interception, AdvancedPresenter presenter) {
-        super(context, interception);
+    public InputMethodDialog(Context context, int themeResId, AdvancedPresenter presenter) {
+        super(context, themeResId);
         builder = new Builder(context);
         this.mContext = context;
         this.presenter = presenter;
