@@ -82,17 +82,17 @@ public class WifiInfoDialog extends BaseDialog implements View.OnClickListener {
 
         tv1.setText(scanResult.SSID);
 
-        int args2 = 0;
+        int stateTextId = 0;
         // 0 means not connected and 5 means connecting. Any other value is treated as connected.
         int connect = wifiBean.getConnect();
         switch (connect) {
             case 0:
-                args2 = R.string.dialog_btn_disconnect;
+                stateTextId = R.string.dialog_btn_disconnect;
                 // Only the not-connected case looks at whether the network is saved.
                 setType();
                 break;
             case 5:
-                args2 = R.string.dialog_btn_connecting;
+                stateTextId = R.string.dialog_btn_connecting;
                 if (getOpen(wifiBean)) {
                     type = CONNECTING_OPEN;
                 } else {
@@ -100,12 +100,12 @@ public class WifiInfoDialog extends BaseDialog implements View.OnClickListener {
                 }
                 break;
             default:
-                args2 = R.string.wifi_dialog_connected;
+                stateTextId = R.string.wifi_dialog_connected;
                 type = CONNECTED;
                 break;
         }
 
-        tv2.setText(args2);
+        tv2.setText(stateTextId);
         tv3.setText(WifiUtil.getWifiLevelString(context, scanResult.level));
 
         // btn2 is hidden for connected, saved open and connecting open networks, which leaves btn3
