@@ -98,30 +98,30 @@ public class SetDateDialog extends BaseDialog {
 
 
     private void initDatePiker() {
-        ArrayList<String> hDataList = new ArrayList<>();
+        ArrayList<String> yearList = new ArrayList<>();
         // This gives the years 1970 to 2037, 68 entries, with index 0 being 1970.
         for (int i = 1970; i < 2038; i++) {
-            hDataList.add(i + "");
+            yearList.add(i + "");
         }
-        tpvYear.setDataList(hDataList);
+        tpvYear.setDataList(yearList);
 
-        ArrayList<String> dataList2 = new ArrayList<>();
+        ArrayList<String> monthList = new ArrayList<>();
         for (int i = 1; i < 13; i++) {
-            dataList2.add(i + "");
+            monthList.add(i + "");
         }
-        tpvMounth.setDataList(dataList2);
+        tpvMounth.setDataList(monthList);
 
-        final ArrayList<String> dataList3 = new ArrayList<>();
+        final ArrayList<String> dayList = new ArrayList<>();
         for (int i = 1; i < 30; i++) {
-            dataList3.add(i + "");
+            dayList.add(i + "");
         }
-        tpvDay.setDataList(dataList3);
+        tpvDay.setDataList(dayList);
 
         // indexOf returns -1 when the value is not in the list. For example, a current year
         // outside 1970–2037 has no entry.
-        tpvYear.setCurIndex(hDataList.indexOf(currentYear + ""));
-        tpvMounth.setCurIndex(dataList2.indexOf(currentMonth + ""));
-        tpvDay.setCurIndex(dataList3.indexOf(currentDay + ""));
+        tpvYear.setCurIndex(yearList.indexOf(currentYear + ""));
+        tpvMounth.setCurIndex(monthList.indexOf(currentMonth + ""));
+        tpvDay.setCurIndex(dayList.indexOf(currentDay + ""));
 
         tpvYear.setOnScrollChangedListener(new TimePickerView.OnScrollChangedListener() {
             @Override
@@ -133,8 +133,8 @@ public class SetDateDialog extends BaseDialog {
             public void onScrollFinished(int curIndex) {
                 // Only a finished scroll updates the fields. The year and month wheels both
                 // rebuild the day list, because the length of a month depends on both.
-                year = Integer.parseInt(hDataList.get(curIndex));
-                resetDay(dataList3);
+                year = Integer.parseInt(yearList.get(curIndex));
+                resetDay(dayList);
             }
         });
 
@@ -146,8 +146,8 @@ public class SetDateDialog extends BaseDialog {
 
             @Override
             public void onScrollFinished(int curIndex) {
-                mounth = Integer.parseInt(dataList2.get(curIndex));
-                resetDay(dataList3);
+                mounth = Integer.parseInt(monthList.get(curIndex));
+                resetDay(dayList);
             }
         });
 
@@ -159,17 +159,17 @@ public class SetDateDialog extends BaseDialog {
 
             @Override
             public void onScrollFinished(int curIndex) {
-                day = Integer.parseInt(dataList3.get(curIndex));
+                day = Integer.parseInt(dayList.get(curIndex));
             }
         });
 
         // The fields are seeded from the wheel positions so that pressing Save without scrolling
         // still sends the date shown. day starts from currentDay, and resetDay then matches it to
         // the rebuilt list.
-        year = Integer.parseInt(hDataList.get(tpvYear.getCurIndex()));
-        mounth = Integer.parseInt(dataList2.get(tpvMounth.getCurIndex()));
+        year = Integer.parseInt(yearList.get(tpvYear.getCurIndex()));
+        mounth = Integer.parseInt(monthList.get(tpvMounth.getCurIndex()));
         day = currentDay;
-        resetDay(dataList3);
+        resetDay(dayList);
     }
 
     /**
@@ -177,38 +177,38 @@ public class SetDateDialog extends BaseDialog {
      * for 4, 6, 9 and 11, and 29 or 28 for February. Any other mounth value leaves the list as it
      * is.
      */
-    private void resetDay(ArrayList<String> dataList3) {
+    private void resetDay(ArrayList<String> dayList) {
         if (mounth == 1 || mounth == 3 || mounth == 5 || mounth == 7 || mounth == 8 || mounth == 10 || mounth == 12) {
-            dataList3.clear();
+            dayList.clear();
             for (int i = 1; i < 32; i++) {
-                dataList3.add(i + "");
+                dayList.add(i + "");
             }
         } else if (mounth == 4 || mounth == 6 || mounth == 9 || mounth == 11) {
-            dataList3.clear();
+            dayList.clear();
             for (int i = 1; i < 31; i++) {
-                dataList3.add(i + "");
+                dayList.add(i + "");
             }
         } else if (mounth == 2) {
             // Gregorian leap-year rule: 2024 is a leap year and 2023 is not. 2000 is a leap year
             // through the divisible-by-400 test.
             if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
-                dataList3.clear();
+                dayList.clear();
                 for (int i = 1; i < 30; i++) {
-                    dataList3.add(i + "");
+                    dayList.add(i + "");
                 }
 
             } else {
-                dataList3.clear();
+                dayList.clear();
                 for (int i = 1; i < 29; i++) {
-                    dataList3.add(i + "");
+                    dayList.add(i + "");
                 }
 
             }
         }
-        tpvDay.setDataList(dataList3);
+        tpvDay.setDataList(dayList);
         // The wheel keeps the chosen day if it is still listed. day is then read back from the
         // wheel's current index, so the field follows what the wheel shows.
-        tpvDay.setCurIndex(dataList3.indexOf(day + ""));
-        day = Integer.parseInt(dataList3.get(tpvDay.getCurIndex()));
+        tpvDay.setCurIndex(dayList.indexOf(day + ""));
+        day = Integer.parseInt(dayList.get(tpvDay.getCurIndex()));
     }
 }
