@@ -54,7 +54,7 @@ public class UserLicenseDialog extends com.talrarex.systemsetting.common.view.we
                 .setMiddleButton(R.string.common_button_confirm,
                                  new DialogInterface.OnClickListener() {
                                      @Override
-                                     public void onClick(DialogInterface arg0, int arg1) {
+                                     public void onClick(DialogInterface dialog, int which) {
                                          dismiss();
                                      }
                                  }).create();
