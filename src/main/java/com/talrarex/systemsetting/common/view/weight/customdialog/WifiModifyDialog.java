@@ -575,28 +575,28 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	private void initDoMainEdtView2() {
-		View view_34 = view.findViewById(R.id.dns2_view);
-		TextView tv_34 = view_34.findViewById(R.id.dialog_item_iii_tv);
-		tv_34.setText(R.string.dialog_domain_name2);
-		dns2_error_view = view_34.findViewById(R.id.dialog_item_iii_error_tv);
+		View domain2_view = view.findViewById(R.id.dns2_view);
+		TextView domain2_tv = domain2_view.findViewById(R.id.dialog_item_iii_tv);
+		domain2_tv.setText(R.string.dialog_domain_name2);
+		dns2_error_view = domain2_view.findViewById(R.id.dialog_item_iii_error_tv);
 		dns2_error_view.setTextColor(Color.RED);
 		dns2_error_view.setText(R.string.dialog_error_geshi_str);
 
-		domain2_edt = (EditText) view_34.findViewById(R.id.dialog_item_iii_edt);
+		domain2_edt = (EditText) domain2_view.findViewById(R.id.dialog_item_iii_edt);
 		domain2_edt.setHint("8.8.8.8");
 		domain2_edt.setFilters(inputFilters);
 		domain2_edt.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 	}
 
 	private void initDoMainEdtView1() {
-		View view_33 = view.findViewById(R.id.dns1_view);
-		TextView tv_33 = view_33.findViewById(R.id.dialog_item_iii_tv);
-		tv_33.setText(R.string.dialog_domain_name1);
-		dns1_error_view = view_33.findViewById(R.id.dialog_item_iii_error_tv);
+		View domain1_view = view.findViewById(R.id.dns1_view);
+		TextView domain1_tv = domain1_view.findViewById(R.id.dialog_item_iii_tv);
+		domain1_tv.setText(R.string.dialog_domain_name1);
+		dns1_error_view = domain1_view.findViewById(R.id.dialog_item_iii_error_tv);
 		dns1_error_view.setTextColor(Color.RED);
 		dns1_error_view.setText(R.string.dialog_error_geshi_str);
 
-		domain1_edt = (EditText) view_33.findViewById(R.id.dialog_item_iii_edt);
+		domain1_edt = (EditText) domain1_view.findViewById(R.id.dialog_item_iii_edt);
 		domain1_edt.setHint("8.8.8.8");
 		// The filter allows only digits and dots. Full address format is checked later by
 		// EditUtil.getMatchesIP.
@@ -605,14 +605,14 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	private void initNetStartEdtView() {
-		View view_32 = view.findViewById(R.id.netstart_view);
-		TextView tv_32 = view_32.findViewById(R.id.dialog_item_iii_tv);
-		tv_32.setText(R.string.dialog_netstart_lenght);
-		netstart_error_view = view_32.findViewById(R.id.dialog_item_iii_error_tv);
+		View netstart_view = view.findViewById(R.id.netstart_view);
+		TextView netstart_tv = netstart_view.findViewById(R.id.dialog_item_iii_tv);
+		netstart_tv.setText(R.string.dialog_netstart_lenght);
+		netstart_error_view = netstart_view.findViewById(R.id.dialog_item_iii_error_tv);
 		netstart_error_view.setTextColor(Color.RED);
 		netstart_error_view.setText(R.string.dialog_error_geshi_str);
 
-		netstart_edt = (EditText) view_32.findViewById(R.id.dialog_item_iii_edt);
+		netstart_edt = (EditText) netstart_view.findViewById(R.id.dialog_item_iii_edt);
 		netstart_edt.setHint("24");
 		// This field has no character filter. Its value is validated only by netstartChangeOk.
 		netstart_edt.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -620,28 +620,28 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	private void initGateWayEdtView() {
-		View view_31 = view.findViewById(R.id.gateway_view);
-		TextView tv_31 = view_31.findViewById(R.id.dialog_item_iii_tv);
-		tv_31.setText(R.string.dialog_gateway);
-		gateway_error_view = view_31.findViewById(R.id.dialog_item_iii_error_tv);
+		View gateway_view = view.findViewById(R.id.gateway_view);
+		TextView gateway_tv = gateway_view.findViewById(R.id.dialog_item_iii_tv);
+		gateway_tv.setText(R.string.dialog_gateway);
+		gateway_error_view = gateway_view.findViewById(R.id.dialog_item_iii_error_tv);
 		gateway_error_view.setTextColor(Color.RED);
 		gateway_error_view.setText(R.string.dialog_error_geshi_str);
 
-		gateway_edt = (EditText) view_31.findViewById(R.id.dialog_item_iii_edt);
+		gateway_edt = (EditText) gateway_view.findViewById(R.id.dialog_item_iii_edt);
 		gateway_edt.setHint("192.168.1.1");
 		gateway_edt.setFilters(inputFilters);
 		gateway_edt.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 	}
 
 	private void initIpAddressEdtView() {
-		View view_30 = view.findViewById(R.id.ipaddress_view);
-		TextView tv_30 = view_30.findViewById(R.id.dialog_item_iii_tv);
-		tv_30.setText(R.string.dialog_ip_address);
-		ipAddress_error_view = view_30.findViewById(R.id.dialog_item_iii_error_tv);
+		View ipaddress_view = view.findViewById(R.id.ipaddress_view);
+		TextView ipAddress_tv = ipaddress_view.findViewById(R.id.dialog_item_iii_tv);
+		ipAddress_tv.setText(R.string.dialog_ip_address);
+		ipAddress_error_view = ipaddress_view.findViewById(R.id.dialog_item_iii_error_tv);
 		ipAddress_error_view.setTextColor(Color.RED);
 		ipAddress_error_view.setText(R.string.dialog_error_geshi_str);
 
-		ipAddress_edt = (EditText) view_30.findViewById(R.id.dialog_item_iii_edt);
+		ipAddress_edt = (EditText) ipaddress_view.findViewById(R.id.dialog_item_iii_edt);
 		ipAddress_edt.setHint("196.168.1.128");
 		ipAddress_edt.setFilters(inputFilters);
 		ipAddress_edt.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -653,39 +653,39 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	private void initByPassAgentEdtView() {
-		View view_24 = view.findViewById(R.id.passagent_view);
-		TextView tv_24 = view_24.findViewById(R.id.dialog_item_iii_tv);
-		tv_24.setText(R.string.dialog_bypass_agent);
-		bypassAgent_edt = (EditText) view_24.findViewById(R.id.dialog_item_iii_edt);
+		View bypassAgent_view = view.findViewById(R.id.passagent_view);
+		TextView bypassAgent_tv = bypassAgent_view.findViewById(R.id.dialog_item_iii_tv);
+		bypassAgent_tv.setText(R.string.dialog_bypass_agent);
+		bypassAgent_edt = (EditText) bypassAgent_view.findViewById(R.id.dialog_item_iii_edt);
 		bypassAgent_edt.setHint("example.com,mycomp.test.com,loca");
 		bypassAgent_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 	}
 
 	private void initServerPortEdtView() {
-		View view_23 = view.findViewById(R.id.serverport_view);
-		TextView tv_23 = view_23.findViewById(R.id.dialog_item_iii_tv);
-		tv_23.setText(R.string.dialog_server_port);
-		serverPort_edt = (EditText) view_23.findViewById(R.id.dialog_item_iii_edt);
+		View serverPort_view = view.findViewById(R.id.serverport_view);
+		TextView serverPort_tv = serverPort_view.findViewById(R.id.dialog_item_iii_tv);
+		serverPort_tv.setText(R.string.dialog_server_port);
+		serverPort_edt = (EditText) serverPort_view.findViewById(R.id.dialog_item_iii_edt);
 		serverPort_edt.setHint("8080");
 		serverPort_edt.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 	}
 
 	private void initServerNameEdtView() {
-		View view_22 = view.findViewById(R.id.servername_view);
-		TextView tv_22 = view_22.findViewById(R.id.dialog_item_iii_tv);
-		tv_22.setText(R.string.dialog_server_name);
-		serverName_edt = (EditText) view_22.findViewById(R.id.dialog_item_iii_edt);
+		View serverName_view = view.findViewById(R.id.servername_view);
+		TextView serverName_tv = serverName_view.findViewById(R.id.dialog_item_iii_tv);
+		serverName_tv.setText(R.string.dialog_server_name);
+		serverName_edt = (EditText) serverName_view.findViewById(R.id.dialog_item_iii_edt);
 		serverName_edt.setHint("proxy.example.com");
 		serverName_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 	}
 
 	private void initPacEdtView() {
-		View view_21 = view.findViewById(R.id.pac_view);
-		TextView tv_21 = view_21.findViewById(R.id.dialog_item_iii_tv);
-		tv_21.setText(R.string.dialog_pac_address);
-		pac_edt = (EditText) view_21.findViewById(R.id.dialog_item_iii_edt);
+		View pac_view = view.findViewById(R.id.pac_view);
+		TextView pac_tv = pac_view.findViewById(R.id.dialog_item_iii_tv);
+		pac_tv.setText(R.string.dialog_pac_address);
+		pac_edt = (EditText) pac_view.findViewById(R.id.dialog_item_iii_edt);
 		pac_edt.setHint("https://www.example.com/proxy.pac");
 		pac_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
@@ -700,10 +700,10 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 
 	private void initNetIpView() {
 		netIp_layout = (LinearLayout) view.findViewById(R.id.item_root_9);
-		View view_09 = view.findViewById(R.id.netip_view);
-		TextView tv_09 = view_09.findViewById(R.id.dialog_item_ii_tv);
-		tv_09.setText(R.string.dialog_net_ip_str);
-		netIp_spinner = (Spinner) view_09.findViewById(R.id.dialog_item_ii_spinner);
+		View netIp_view = view.findViewById(R.id.netip_view);
+		TextView netIp_tv = netIp_view.findViewById(R.id.dialog_item_ii_tv);
+		netIp_tv.setText(R.string.dialog_net_ip_str);
+		netIp_spinner = (Spinner) netIp_view.findViewById(R.id.dialog_item_ii_spinner);
 		netIp_adapter = new SpinnerAdapter(context, context.getResources().getStringArray(R.array.ip_types));
 		netIp_spinner.setAdapter(netIp_adapter);
 		// Index 0 is the default mode with no extra fields. The row stays hidden until the
@@ -715,10 +715,10 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 	private void initAgentView() {
 		//代理
 		agent_layout = (LinearLayout) view.findViewById(R.id.item_root_8);
-		View view_08 = view.findViewById(R.id.agent_view);
-		TextView tv_08 = view_08.findViewById(R.id.dialog_item_ii_tv);
-		tv_08.setText(R.string.dialog_agent_str);
-		agent_spinner = (Spinner) view_08.findViewById(R.id.dialog_item_ii_spinner);
+		View agent_view = view.findViewById(R.id.agent_view);
+		TextView agent_tv = agent_view.findViewById(R.id.dialog_item_ii_tv);
+		agent_tv.setText(R.string.dialog_agent_str);
+		agent_spinner = (Spinner) agent_view.findViewById(R.id.dialog_item_ii_spinner);
 		agent_adapter = new SpinnerAdapter(context, context.getResources().getStringArray(R.array.agent_arrs));
 		agent_spinner.setAdapter(agent_adapter);
 		// Index 0 means no proxy. The row stays hidden until the advanced section opens.
@@ -737,12 +737,12 @@ public class WifiModifyDialog extends BaseDialog implements View.OnClickListener
 
 	private void initPasswordView() {
 		//密码
-		View view_06 = view.findViewById(R.id.password_view);
-		TextView tv_06 = view_06.findViewById(R.id.dialog_item_i_tv);
-		tv_06.setText(R.string.wifi_dialog_setpassword);
-		password_edt = (EditText) view_06.findViewById(R.id.dialog_item_i_edt);
-		password_icon = (ImageView) view_06.findViewById(R.id.password_iv);
-		password_error_tv = (TextView) view_06.findViewById(R.id.dialog_item_i_error_tv);
+		View password_view = view.findViewById(R.id.password_view);
+		TextView password_tv = password_view.findViewById(R.id.dialog_item_i_tv);
+		password_tv.setText(R.string.wifi_dialog_setpassword);
+		password_edt = (EditText) password_view.findViewById(R.id.dialog_item_i_edt);
+		password_icon = (ImageView) password_view.findViewById(R.id.password_iv);
+		password_error_tv = (TextView) password_view.findViewById(R.id.dialog_item_i_error_tv);
 		// The password starts hidden, matching the icon's unselected state.
 		EditUtil.restorePasswordIconVisibility(password_edt, false);
 		password_icon.setSelected(false);
