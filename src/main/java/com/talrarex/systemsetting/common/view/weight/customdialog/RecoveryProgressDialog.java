@@ -28,8 +28,8 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
      * RecoveryRebootDialog. The mode is passed between these dialogs, so the values must stay
      * equal.
      */
-    public static final int RECOVERY_MODE_1 = 112;
-    public static final int RECOVERY_MODE_2 = 113;
+    public static final int RECOVERY_MODE_ALL = 112;
+    public static final int RECOVERY_MODE_INITIAL = 113;
     private BaseDialog.Builder builder;
     private View view;
     private TextView recovery_text;
@@ -40,8 +40,8 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
     private boolean clearAdvancedFinish = false;
     private boolean clearProgressFinish = false;
     /**
-     * Set once the restore reports success; mode 2 sets it up front. It is cleared when the count
-     * reaches 100, which lets the tick at 100 open the reboot dialog.
+     * Set once the restore reports success; RECOVERY_MODE_INITIAL sets it up front. It is cleared
+     * when the count reaches 100, which lets the tick at 100 open the reboot dialog.
      */
     private boolean clearSuccessful = false;
     private Handler handler;
@@ -71,7 +71,7 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
         recovery_text = view.findViewById(R.id.recovery_text);
         circleProgressBar = view.findViewById(R.id.progress);
         switch (mode) {
-            case RECOVERY_MODE_1:
+            case RECOVERY_MODE_ALL:
                 recovery_text.setText(R.string.restore_all_ing);
                 AdvancedFragment.dataRecovery(new IAdvancedRecoveryListener() {
                     @Override
@@ -80,9 +80,9 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
                         if (clearAdvancedFinish) {
                             clearSuccessful = true;
                             if (recoveryPresenter != null && handler != null && circleProgressBar != null) {
-                                // In mode 1 the tick loop waits at 80 until the restore finishes.
-                                // This restarts it at 81 so it runs on to 100. If success arrives
-                                // before 80, the flag alone lets the count pass 80.
+                                // In RECOVERY_MODE_ALL the tick loop waits at 80 until the restore
+                                // finishes. This restarts it at 81 so it runs on to 100. If success
+                                // arrives before 80, the flag alone lets the count pass 80.
                                 if (circleProgressBar.getCurrentValue() == 80) {
                                     Message message = Message.obtain();
                                     message.what = 1;
@@ -97,7 +97,7 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
                     }
                 });
                 break;
-            case RECOVERY_MODE_2:
+            case RECOVERY_MODE_INITIAL:
                 // Set before the reset starts, so the count never stops at 80. The reboot dialog
                 // follows at 100, about one second after start.
                 clearSuccessful = true;
@@ -127,7 +127,7 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
                 break;
         }
         builder.setContentView(view)
-                .setTitle(mode == RECOVERY_MODE_1 ? R.string.restore_all_str : R.string.restore_initial_str)
+                .setTitle(mode == RECOVERY_MODE_ALL ? R.string.restore_all_str : R.string.restore_initial_str)
                 .create();
         builder.setButtonVisible(false);
         setOnDismissListener(this);
@@ -143,22 +143,22 @@ public class RecoveryProgressDialog extends BaseDialog implements DialogInterfac
                 super.handleMessage(msg);
                 int monitor = msg.arg1;
                 circleProgressBar.setProgress(monitor);
-                // At 80 or above with no success recorded, mode 1 moves on only if the restore
-                // already finished. Otherwise no tick is sent and the bar waits at 80. A dialog
-                // that is no longer shown also stops the loop here.
+                // At 80 or above with no success recorded, RECOVERY_MODE_ALL moves on only if the
+                // restore already finished. Otherwise no tick is sent and the bar waits at 80. A
+                // dialog that is no longer shown also stops the loop here.
                 if (monitor >= 80 && !clearSuccessful) {
                     if (recoveryPresenter != null && isShowing()) {
                         switch (mode) {
-                            case RECOVERY_MODE_1:
+                            case RECOVERY_MODE_ALL:
                                 clearProgressFinish = true;
                                 if (clearProgressFinish && clearAdvancedFinish) {
                                     builder.dismiss();
-                                    new RecoveryRebootDialog(context, recoveryPresenter, RECOVERY_MODE_1).show();
+                                    new RecoveryRebootDialog(context, recoveryPresenter, RECOVERY_MODE_ALL).show();
                                 }
                                 break;
-                            case RECOVERY_MODE_2:
+                            case RECOVERY_MODE_INITIAL:
                                 builder.dismiss();
-                                new RecoveryRebootDialog(context, recoveryPresenter, RECOVERY_MODE_2).show();
+                                new RecoveryRebootDialog(context, recoveryPresenter, RECOVERY_MODE_INITIAL).show();
                                 break;
                             default:
                                 break;

@@ -17,8 +17,8 @@ import com.talrarex.systemsetting.recoverysetting.presenter.RecoveryPresenter;
  */
 public class RecoveryRebootDialog extends BaseDialog {
     private static final String TAG = "RecoveryRebootDialog";
-    public static final int RECOVERY_MODE_1 = 112;
-    public static final int RECOVERY_MODE_2 = 113;
+    public static final int RECOVERY_MODE_ALL = 112;
+    public static final int RECOVERY_MODE_INITIAL = 113;
     private BaseDialog.Builder builder;
     private View view;
     private TextView recovery_text;
@@ -54,24 +54,24 @@ public class RecoveryRebootDialog extends BaseDialog {
         // Plays the loading drawable as a GIF. SOURCE keeps the original data in the disk cache.
         Glide.with(context).load(R.drawable.loading).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(reboot);
         switch (mode) {
-            case RECOVERY_MODE_1:
+            case RECOVERY_MODE_ALL:
                 recovery_text.setText(R.string.restore_all_reboot);
                 break;
-            case RECOVERY_MODE_2:
+            case RECOVERY_MODE_INITIAL:
                 recovery_text.setText(R.string.restore_initial_reboot);
                 break;
             default:
                 break;
         }
         builder.setContentView(view)
-                .setTitle(mode == RECOVERY_MODE_1 ? R.string.restore_all_str : R.string.restore_initial_str)
+                .setTitle(mode == RECOVERY_MODE_ALL ? R.string.restore_all_str : R.string.restore_initial_str)
                 .setButtonVisible(false)
                 .create();
         // The restore starts only after the dialog has been created, and only for the two known
         // modes. recoveryPresenter must be non-null for either of them.
-        if (mode == RECOVERY_MODE_1) {
+        if (mode == RECOVERY_MODE_ALL) {
             recoveryPresenter.restoreSettings();
-        } else if (mode == RECOVERY_MODE_2) {
+        } else if (mode == RECOVERY_MODE_INITIAL) {
             recoveryPresenter.restoreFactory();
         }
 

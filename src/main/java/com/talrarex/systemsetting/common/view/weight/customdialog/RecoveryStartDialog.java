@@ -19,8 +19,8 @@ public class RecoveryStartDialog extends BaseDialog {
      * These must keep the same values as the mode constants of the progress and reboot dialogs,
      * since the same mode value is passed on.
      */
-    public static final int RECOVERY_MODE_1 = 112;
-    public static final int RECOVERY_MODE_2 = 113;
+    public static final int RECOVERY_MODE_ALL = 112;
+    public static final int RECOVERY_MODE_INITIAL = 113;
     private BaseDialog.Builder builder;
     private View view;
     private TextView recovery_text;
@@ -55,17 +55,17 @@ public class RecoveryStartDialog extends BaseDialog {
         view = LayoutInflater.from(context).inflate(R.layout.recovery_start_dialog_layout, null);
         recovery_text = view.findViewById(R.id.recovery_text);
         switch (mode) {
-            case RECOVERY_MODE_1:
+            case RECOVERY_MODE_ALL:
                 recovery_text.setText(R.string.restore_all_attention_text);
                 break;
-            case RECOVERY_MODE_2:
+            case RECOVERY_MODE_INITIAL:
                 recovery_text.setText(R.string.restore_initial_attention_text);
                 break;
             default:
                 break;
         }
         builder.setContentView(view)
-                .setTitle(mode == RECOVERY_MODE_1 ? R.string.restore_all_str : R.string.restore_initial_str)
+                .setTitle(mode == RECOVERY_MODE_ALL ? R.string.restore_all_str : R.string.restore_initial_str)
                 .setPositiveButton(R.string.dialog_restore_continue, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -73,10 +73,10 @@ public class RecoveryStartDialog extends BaseDialog {
                         // With a null presenter or an unknown mode it only dismisses.
                         if (recoveryPresenter != null) {
                             switch (mode) {
-                                case RECOVERY_MODE_1:
+                                case RECOVERY_MODE_ALL:
                                     recoveryPresenter.recovAlling();
                                     break;
-                                case RECOVERY_MODE_2:
+                                case RECOVERY_MODE_INITIAL:
                                     recoveryPresenter.recovInitialing();
                                     break;
                                 default:
