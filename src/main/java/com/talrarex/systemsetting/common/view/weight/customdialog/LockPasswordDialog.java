@@ -215,7 +215,7 @@ public class LockPasswordDialog extends BaseDialog implements View.OnClickListen
                 set_password_root.setVisibility(View.VISIBLE);
                 chang_password_root.setVisibility(View.GONE);
                 llConfirmPasswordRoot.setVisibility(View.GONE);
-                View openitemroot1 = (View) view.findViewById(R.id.set_password_1);
+                View openitemroot1 = view.findViewById(R.id.set_password_1);
                 TextView openitem1_tv = (TextView) openitemroot1.findViewById(R.id.dialog_item_i_tv);
                 openitem1_tv.setText(R.string.dialog_password_str);
                 TextView openitemroot1_error_tv = (TextView) openitemroot1.findViewById(R.id.dialog_item_i_error_tv);
@@ -224,7 +224,7 @@ public class LockPasswordDialog extends BaseDialog implements View.OnClickListen
                 setpassword_edt1 = (EditText) openitemroot1.findViewById(R.id.dialog_item_i_edt);
                 setpassword_edt1.setFilters(inputFilters);
                 EditUtil.restorePasswordIconVisibility(setpassword_edt1, false, InputType.TYPE_CLASS_NUMBER);
-                View openitemroot2 = (View) view.findViewById(R.id.set_password_2);
+                View openitemroot2 = view.findViewById(R.id.set_password_2);
                 TextView openitem2_tv = (TextView) openitemroot2.findViewById(R.id.dialog_item_i_tv);
                 openitem2_tv.setText(R.string.dialog_confirmpassword_str);
                 openitemroot2.findViewById(R.id.dialog_item_i_error_tv).setVisibility(View.INVISIBLE);
@@ -239,7 +239,7 @@ public class LockPasswordDialog extends BaseDialog implements View.OnClickListen
                 chang_password_root.setVisibility(View.VISIBLE);
                 set_password_root.setVisibility(View.GONE);
                 llConfirmPasswordRoot.setVisibility(View.GONE);
-                View changepasswordroot1 = (View) view.findViewById(R.id.chang_password_1);
+                View changepasswordroot1 = view.findViewById(R.id.chang_password_1);
                 TextView openitem1_tv1 = (TextView) changepasswordroot1.findViewById(R.id.dialog_item_i_tv);
                 openitem1_tv1.setText(R.string.dialog_input_old_password_str);
                 changepassword_error_tv = changepasswordroot1.findViewById(R.id.dialog_item_i_error_tv);
@@ -249,7 +249,7 @@ public class LockPasswordDialog extends BaseDialog implements View.OnClickListen
                 changepassword_edt1 = (EditText) changepasswordroot1.findViewById(R.id.dialog_item_i_edt);
                 changepassword_edt1.setFilters(inputFilters);
                 EditUtil.restorePasswordIconVisibility(changepassword_edt1, false, InputType.TYPE_CLASS_NUMBER);
-                View changepasswordroot2 = (View) view.findViewById(R.id.chang_password_2);
+                View changepasswordroot2 = view.findViewById(R.id.chang_password_2);
                 TextView openitem2_tv1 = (TextView) changepasswordroot2.findViewById(R.id.dialog_item_i_tv);
                 openitem2_tv1.setText(R.string.dialog_input_new_password_str);
                 TextView changepasswordroot2_error_tv = changepasswordroot2.findViewById(R.id.dialog_item_i_error_tv);
@@ -259,7 +259,7 @@ public class LockPasswordDialog extends BaseDialog implements View.OnClickListen
                 changepassword_edt2 = (EditText) changepasswordroot2.findViewById(R.id.dialog_item_i_edt);
                 changepassword_edt2.setFilters(inputFilters);
                 EditUtil.restorePasswordIconVisibility(changepassword_edt2, false, InputType.TYPE_CLASS_NUMBER);
-                View changepasswordroot3 = (View) view.findViewById(R.id.chang_password_3);
+                View changepasswordroot3 = view.findViewById(R.id.chang_password_3);
                 TextView openitem3_tv1 = (TextView) changepasswordroot3.findViewById(R.id.dialog_item_i_tv);
                 openitem3_tv1.setText(R.string.dialog_confirm_new_password_str);
                 changepasswordroot3.findViewById(R.id.dialog_item_i_error_tv).setVisibility(View.INVISIBLE);
