@@ -118,9 +118,8 @@ public class SetHomeScreenAppDialog extends BaseDialog {
         ((SimpleItemAnimator) rvHomeScreenAppList.getItemAnimator()).setSupportsChangeAnimations
                 (false);
         //为布局管理器设置空间适配器
-        int count = 6;
         // The grid has six columns. spanCount is the column count.
-        rvHomeScreenAppList.setLayoutManager(new MyGridLayoutManager(mContext, count));
+        rvHomeScreenAppList.setLayoutManager(new MyGridLayoutManager(mContext, 6));
         rvHomeScreenAppList.getLayoutManager();
         rvHomeScreenAppList.setAdapter(homeScreenAppAdapter);
     }
