@@ -79,10 +79,7 @@ public class SetHomeScreenAppDialog extends BaseDialog {
     }
 
     private void initData() {
-        // The cast fails at once if element 0 is not an ArrayList. The element types are not
-        // checked here.
-        appBeanArrayList = (ArrayList<HomeScreenAppBean>)
-                CommonUtil.getShownOrHideHomeScreenApps().get(0);
+        appBeanArrayList = CommonUtil.getShownOrHideHomeScreenApps().get(0);
 
     }
 
