@@ -294,10 +294,9 @@ public class EthernetDialog extends BaseDialog implements View.OnClickListener {
                 bohao_layout.setVisibility(View.VISIBLE);
                 handconnect_layout.setVisibility(View.GONE);
                 // 是否记住密码的操作
-                Object remember = SPUtil.get(context, PPO_REMEMBER, false);
                 // Defaults to false, so stored credentials are fetched only after a save with the
                 // box ticked.
-                boolean isRemember = (boolean) remember;
+                boolean isRemember = (boolean) SPUtil.get(context, PPO_REMEMBER, false);
                 String username = "";
                 String password = "";
                 if (SettingsApplication.iMiddleWareAidlInterface != null) {
@@ -481,8 +480,7 @@ public class EthernetDialog extends BaseDialog implements View.OnClickListener {
     protected View getView() {
         // Inflated once and cached, so every call returns the same view that initView searches.
         if (view == null) {
-            LayoutInflater inflater = LayoutInflater.from(context);
-            view = inflater.inflate(R.layout.ethernet_dialog_layout, null);
+            view = LayoutInflater.from(context).inflate(R.layout.ethernet_dialog_layout, null);
         }
         return view;
 
