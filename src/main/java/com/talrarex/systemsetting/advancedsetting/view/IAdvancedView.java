@@ -4,54 +4,51 @@ import com.talrarex.systemsetting.common.bean.HomeScreenAppBean;
 import com.talrarex.systemsetting.common.bean.LanguageBean;
 
 /**
- * Contract for the advanced settings screen. Most updates take isRecovery, so one method serves
- * both the normal path and the restore path.
+ * Contract for the advanced settings screen. Most updates take isSuccess, the result the model
+ * reported for the request.
  */
 public interface IAdvancedView {
 
-    void updateHomeScreenApp(boolean isRecovery, int position, HomeScreenAppBean homeScreenAppBean);
+    void updateHomeScreenApp(boolean isSuccess, int position, HomeScreenAppBean homeScreenAppBean);
 
-    void updateDateFormatText(boolean isRecovery, int dateFormat);
+    void updateDateFormatText(boolean isSuccess, int dateFormat);
 
-    void updateTimeFormatText(boolean isRecovery, int timeFormat);
+    void updateTimeFormatText(boolean isSuccess, int timeFormat);
 
     /**
      * Unlike the other methods, changeTimeMode comes first here and in updateRepeatText.
      */
-    void updateTime(int changeTimeMode, boolean isRecovery, int hour, int minute);
+    void updateTime(int changeTimeMode, boolean isSuccess, int hour, int minute);
 
-    void updateTimeZone(String currentCity, String currentTimeZoneId);
+    void updateTimeZone(String region, String city);
 
-    void updateDate(boolean isRecovery, int year, int month, int day);
+    void updateDate(boolean isSuccess, int year, int month, int day);
 
-    void updateRepeatText(int changeTimeMode, boolean isRecovery, String currentCity);
+    void updateRepeatText(int changeTimeMode, boolean isSuccess, String repeatText);
 
     void updateSleepTime(int sleepTime);
 
-    void updateLanguage(boolean isRecovery, LanguageBean languageBean);
+    void updateLanguage(boolean isSuccess, LanguageBean languageBean);
 
-    /**
-     * The argument is an int flag, not a boolean, despite its name.
-     */
-    void refreshSourceInputSelected(int isHomePageSet);
+    void refreshSourceInputSelected(int changeSourceMode);
 
-    void updateWallper(boolean isRecovery);
+    void updateWallper(boolean isSuccess);
 
-    void updatePowerSavingModeEnable(boolean isRecovery, boolean isEnabled);
+    void updatePowerSavingModeEnable(boolean isSuccess, boolean isEnabled);
 
     void refreshDefaultBootSourceText(String defaultBootName);
 
     void updateCustomServerButton(boolean isChecked);
 
-    void notifyServerSetResult(boolean b);
+    void notifyServerSetResult(boolean isSuccess);
 
-    void updateStandbyState(boolean isRecovery, boolean isStandby);
+    void updateStandbyState(boolean isEnable, boolean isSuccess);
 
-    void updateStandbySelect(boolean isRecovery, int standbyMode);
+    void updateStandbySelect(boolean isCustomize, int standbyTime);
 
-    void updateBrightSeekbar(boolean isRecovery, int brightness);
+    void updateBrightSeekbar(boolean isBrightAuto, int brightness);
 
-    void updateInput(boolean isRecovery,String currentName);
+    void updateInput(boolean isSuccess,String currentName);
 
-    void updateHdmiOutText(boolean isRecovery, int hdmiOutMode) ;
+    void updateHdmiOutText(boolean isSuccess, int hdmiOutMode) ;
 }
