@@ -2038,8 +2038,8 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
     }
 
     @Override
-    public void updateBrightSeekbar(boolean isAutoOrrect, int autoBrightValue) {
-        if (isAutoOrrect){
+    public void updateBrightSeekbar(boolean isBrightAuto, int autoBrightValue) {
+        if (isBrightAuto){
             if (sbBrightAuto != null&&sbBrightAuto.isShown()) {
                 sbBrightAuto.setProgress(autoBrightValue);
             }
