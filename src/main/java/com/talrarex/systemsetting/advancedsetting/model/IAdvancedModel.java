@@ -59,10 +59,10 @@ public interface IAdvancedModel {
 
     /**
      * 设置无操作待机时间的回调
-     * @param position
+     * @param minutes
      * @param iSetSleepTimeListener 监听回调
      */
-    void setSleepTime(int position, ISetSleepTimeListener iSetSleepTimeListener);
+    void setSleepTime(int minutes, ISetSleepTimeListener iSetSleepTimeListener);
 
 
     /**

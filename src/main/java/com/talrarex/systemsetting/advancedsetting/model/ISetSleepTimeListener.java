@@ -6,7 +6,7 @@ package com.talrarex.systemsetting.advancedsetting.model;
 
 public interface ISetSleepTimeListener {
     /**
-     * When false, AdvancedPresenter tells the view position 0 rather than the requested one.
+     * When false, AdvancedPresenter tells the view 0 rather than the requested minutes.
      */
     void onSetSleepTime(boolean isSuccess);
 }

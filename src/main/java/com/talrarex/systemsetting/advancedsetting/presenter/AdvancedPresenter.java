@@ -84,17 +84,17 @@ public class AdvancedPresenter {
 
     /**
      * 设置无操作待机时间
-     * @param position
+     * @param minutes
      */
-    public void setSleepTime(final int position) {
-        advancedModel.setSleepTime(position, new ISetSleepTimeListener() {
+    public void setSleepTime(final int minutes) {
+        advancedModel.setSleepTime(minutes, new ISetSleepTimeListener() {
             @Override
             public void onSetSleepTime(boolean isSuccess) {
                 if (isSuccess){
-                    iAdvancedView.updateSleepTime(position);
+                    iAdvancedView.updateSleepTime(minutes);
                 }else {
-                    // Failure reports position 0, not the previous selection, so the view shows
-                    // position 0 after any error.
+                    // Failure reports 0, not the previous selection, so the view shows
+                    // 0 after any error.
                     iAdvancedView.updateSleepTime(0);
                 }
             }

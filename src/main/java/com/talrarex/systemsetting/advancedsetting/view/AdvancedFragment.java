@@ -1837,15 +1837,15 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
      * 系统休眠更新结果
      */
     @Override
-    public void updateSleepTime(int type) {
+    public void updateSleepTime(int sleepTime) {
         // 0 reports failure and -1 means never sleep. Any other value is the number of minutes,
         // placed between the two localized phrases.
-        if (type==0) {
+        if (sleepTime==0) {
             ToastUtil.showToast(SettingsApplication.mContext, R.string.common_set_failed, false);
-        }else if (type==-1){
+        }else if (sleepTime==-1){
             tvDescribeSystemsleep.setText(getResources().getString(R.string.advanced_system_sleep_always));
         }else {
-            tvDescribeSystemsleep.setText(getResources().getString(R.string.advanced_system_sleep_no_operation) + " " + type + " " + getResources().getString(R.string.advanced_system_sleep_after));
+            tvDescribeSystemsleep.setText(getResources().getString(R.string.advanced_system_sleep_no_operation) + " " + sleepTime + " " + getResources().getString(R.string.advanced_system_sleep_after));
         }
     }
 
