@@ -556,7 +556,7 @@ public class AdvancedModel implements IAdvancedModel {
     }
 
     @Override
-    public void setTimeZone(String countryCode, final String timezoneName, final String olsonId,
+    public void setTimeZone(String timeZone, final String city, final String olsonId,
                             ISetTimeZoneListener setTimeZoneListener) {
         AlarmManager localAlarmManager = (AlarmManager) SettingsApplication.mContext.getSystemService(Context.ALARM_SERVICE);
         localAlarmManager.setTimeZone(olsonId);

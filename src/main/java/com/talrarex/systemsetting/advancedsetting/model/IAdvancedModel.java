@@ -80,12 +80,12 @@ public interface IAdvancedModel {
 
     /**
      * 设置时区
-     * @param id
+     * @param timeZone
      * @param city
-     * @param displayName
+     * @param olsonId
      * @param iSetTimeZoneListener  监听回调
      */
-    void setTimeZone(String id, String city, String displayName, ISetTimeZoneListener iSetTimeZoneListener);
+    void setTimeZone(String timeZone, String city, String olsonId, ISetTimeZoneListener iSetTimeZoneListener);
 
     /**
      * 设置语言

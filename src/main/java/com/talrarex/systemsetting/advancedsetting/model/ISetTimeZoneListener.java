@@ -6,7 +6,7 @@ package com.talrarex.systemsetting.advancedsetting.model;
 
 public interface ISetTimeZoneListener {
     /**
-     * A false result makes AdvancedPresenter clear the display with an empty id and city.
+     * A false result makes AdvancedPresenter clear the display with an empty time zone and city.
      */
     void onSetTimeZone(boolean isSuccess);
 }

@@ -199,20 +199,20 @@ public class AdvancedPresenter {
 
     /**
      * 设置默认时区
-     * @param id
+     * @param timeZone
      * @param city
-     * @param displayName
+     * @param olsonId
      */
-    public void setTimeZone(final String id, final String city, String displayName) {
-        advancedModel.setTimeZone(id, city, displayName, new ISetTimeZoneListener() {
+    public void setTimeZone(final String timeZone, final String city, String olsonId) {
+        advancedModel.setTimeZone(timeZone, city, olsonId, new ISetTimeZoneListener() {
             @Override
             public void onSetTimeZone(boolean isSuccess) {
                 if (isSuccess)
                 {
-                    iAdvancedView.updateTimeZone(id, city);
+                    iAdvancedView.updateTimeZone(timeZone, city);
                 }else {
-                    // An empty id and city signal failure to the view. initTimezone uses the same
-                    // convention.
+                    // An empty time zone and city signal failure to the view. initTimezone uses the
+                    // same convention.
                     iAdvancedView.updateTimeZone("", "");
                 }
             }
