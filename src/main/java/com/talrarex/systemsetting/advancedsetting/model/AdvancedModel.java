@@ -271,12 +271,12 @@ public class AdvancedModel implements IAdvancedModel {
     }
 
     @Override
-    public void setTime(int timeType, int AM_PM, int hour, int minute, ISetTimeListener listener) {
+    public void setTime(int timeType, int amOrPm, int hour, int minute, ISetTimeListener listener) {
         // 100 sets the clock, 101 the power-on time and 102 the power-off time. Any other code
         // does nothing and no listener is called.
         if (timeType == 100) {
             // 设置系统时间
-            setSystemTime(AM_PM, hour, minute, listener);
+            setSystemTime(amOrPm, hour, minute, listener);
         } else if (timeType == 101) {
             // 设置定时开机时间
             setPowerOn(hour, minute, listener);
@@ -520,7 +520,7 @@ public class AdvancedModel implements IAdvancedModel {
      * only hour, minute and second. Milliseconds keep their current value. Changing the clock this
      * way needs the SET_TIME permission, which only system or privileged apps hold.
      */
-    private void setSystemTime(int AM_PM, int hour, int minute, ISetTimeListener setTimeListener) {
+    private void setSystemTime(int amOrPm, int hour, int minute, ISetTimeListener setTimeListener) {
         Calendar localCalendar = Calendar.getInstance();
         String[] item = TimeUtil.getCurrentTime();
         localCalendar.set(Calendar.YEAR, Integer.valueOf(item[0]));
@@ -529,8 +529,8 @@ public class AdvancedModel implements IAdvancedModel {
         // A stored time format of 12 means the picker delivers 12-hour values. Any other value is
         // treated as 24-hour input.
         if (ContentProviderImpl.getTimeFormat(SettingsApplication.mContext) == 12) {
-            localCalendar.set(Calendar.AM_PM, AM_PM);
-            // Calendar.HOUR runs 0–11, so a 12 from a 12-hour picker becomes 0. With AM_PM as
+            localCalendar.set(Calendar.AM_PM, amOrPm);
+            // Calendar.HOUR runs 0–11, so a 12 from a 12-hour picker becomes 0. With amOrPm as
             // Calendar.AM or PM, 12 AM gives 00:xx and 12 PM gives 12:xx, while 3 PM gives 15:xx.
             localCalendar.set(Calendar.HOUR, Integer.valueOf(hour == 12 ? 0 : hour));
         } else {

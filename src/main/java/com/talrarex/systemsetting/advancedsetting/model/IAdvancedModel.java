@@ -55,7 +55,7 @@ public interface IAdvancedModel {
      * @param minute 分
      * @param iSetTimeListener 监听回调
      */
-    void setTime(int type, int position, int hour, int minute, ISetTimeListener iSetTimeListener);
+    void setTime(int type, int amOrPm, int hour, int minute, ISetTimeListener iSetTimeListener);
 
     /**
      * 设置无操作待机时间的回调

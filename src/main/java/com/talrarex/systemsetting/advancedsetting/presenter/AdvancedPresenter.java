@@ -152,14 +152,14 @@ public class AdvancedPresenter {
      * @param hour
      * @param minute
      */
-    public void setTime(int type, int position, int hour, final int minute) {
+    public void setTime(int type, int amOrPm, int hour, final int minute) {
         // The power-on/off times are stored and shown in 24-hour time; a 12-hour picker gives 1-12
-        // and AM/PM (position), which the clock (100) reads itself.
+        // and AM/PM (amOrPm), which the clock (100) reads itself.
         if (type != 100 && ContentProviderImpl.getTimeFormat(SettingsApplication.mContext) == 12) {
-            hour = hour % 12 + (position == Calendar.PM ? 12 : 0);
+            hour = hour % 12 + (amOrPm == Calendar.PM ? 12 : 0);
         }
         final int hourOfDay = hour;
-        advancedModel.setTime(type, position, hourOfDay, minute, new ISetTimeListener() {
+        advancedModel.setTime(type, amOrPm, hourOfDay, minute, new ISetTimeListener() {
             @Override
             public void onSetTime(int resultType, boolean isSuccess) {
 
