@@ -96,10 +96,10 @@ public interface IAdvancedModel {
 
     /**
      * 设置当前的输入法
-     * @param mLangId   输入法ID
+     * @param inputMethodId   输入法ID
      * @param iSetInputListener 监听回调
      */
-    void setInputMethod(String mLangId, ISetInputListener iSetInputListener);
+    void setInputMethod(String inputMethodId, ISetInputListener iSetInputListener);
 
     /**
      * These four power on/off switches take no listener, so callers never learn whether they
