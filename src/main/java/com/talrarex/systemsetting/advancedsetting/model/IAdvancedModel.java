@@ -150,7 +150,7 @@ public interface IAdvancedModel {
 
     List<Map<String, Object>> initSourceInputData();
 
-    void setDefaultSourceInput(int selectPos, ISetBootSourceInputListener iSetBootSourceInputListener);
+    void setDefaultSourceInput(int sourceId, ISetBootSourceInputListener iSetBootSourceInputListener);
 
     void setChangeSourceAuto(ISetChangeSourceAutoListener iSetChangeSourceAutoListener);
 
@@ -159,7 +159,7 @@ public interface IAdvancedModel {
     /**
      * AdvancedPresenter passes the entry's "id" value here, not its index in the list.
      */
-    void setDefaultSourceInputHaikang(int position, ISetBootSourceInputListener iSetBootSourceInputListener);
+    void setDefaultSourceInputHaikang(int sourceId, ISetBootSourceInputListener iSetBootSourceInputListener);
 
     /**
      * AdvancedPresenter casts "id" to Integer and "name" to String without checks, so every entry

@@ -423,8 +423,8 @@ public class AdvancedPresenter {
         return advancedModel.initSourceInputData();
     }
 
-    public void setDefaultSourceInput(final int position) {
-        advancedModel.setDefaultSourceInput(position, new ISetBootSourceInputListener() {
+    public void setDefaultSourceInput(final int sourceId) {
+        advancedModel.setDefaultSourceInput(sourceId, new ISetBootSourceInputListener() {
             @Override
             public void onSetBootSourceInput(boolean isSuccess) {
                 if (isSuccess){
