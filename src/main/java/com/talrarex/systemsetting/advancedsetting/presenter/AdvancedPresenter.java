@@ -485,8 +485,8 @@ public class AdvancedPresenter {
     /**
      * The flag is forwarded unchanged to setMultiPointWriteMode.
      */
-    public void setWriteMode(boolean isOighiMode) {
-        PlatformManager.getInstance().setMultiPointWriteMode(isOighiMode);
+    public void setWriteMode(boolean isMultiPoint) {
+        PlatformManager.getInstance().setMultiPointWriteMode(isMultiPoint);
     }
 
     //判断白板应用是否后台运行
