@@ -2518,7 +2518,7 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
                 if (presenter.isWhiteBoardInBackground(getActivity())) {
                     Toast.makeText(SettingsApplication.mContext, R.string.write_mode_tip, Toast.LENGTH_LONG).show();
                 }else {
-                    isOpenLockModeView();
+                    isOpenDrawModeView();
                 }
                 break;
             case R.id.ll_multi_touch:
@@ -2746,7 +2746,7 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
      * The expanded state is tracked by isExtend12. The arrow view may be missing from some
      * layouts, so it is null-checked, unlike the other arrows.
      */
-    private void isOpenLockModeView() {
+    private void isOpenDrawModeView() {
         if (isExtend12) {
             new PaddingTopAnim(llContainerDrawMode, maxPaddingTop12, minPaddingTop12).startDelay(200, 200);
             llContainerDrawMode.animate().alpha(0).setDuration(200).setStartDelay(0).withEndAction(new Runnable() {
