@@ -248,14 +248,14 @@ public class AdvancedModel implements IAdvancedModel {
         // Hour, minute and second keep the current values because only the date fields are set.
         localCalendar.set(year, month - 1, day);
         AlarmManager localAlarmManager = (AlarmManager) SettingsApplication.mContext.getSystemService(Context.ALARM_SERVICE);
-        long l = localCalendar.getTimeInMillis();
+        long timeInMillis = localCalendar.getTimeInMillis();
         if (localAlarmManager != null) {
-            localAlarmManager.setTime(l);
+            localAlarmManager.setTime(timeInMillis);
         }
         // Order matters: the system clock is set, then TIME_TICK is broadcast so clock views
         // redraw, and only then is the RTC written, since it copies the new system time. The
         // listener is told success before the RTC write.
-        SystemClock.setCurrentTimeMillis(l);
+        SystemClock.setCurrentTimeMillis(timeInMillis);
         Intent timeChanged = new Intent();
         timeChanged.setAction("android.intent.action.TIME_TICK");
         SettingsApplication.mContext.sendBroadcast(timeChanged);
@@ -539,9 +539,9 @@ public class AdvancedModel implements IAdvancedModel {
         localCalendar.set(Calendar.MINUTE, Integer.valueOf(minute));
         localCalendar.set(Calendar.SECOND, 0);
         AlarmManager localAlarmManager = (AlarmManager) SettingsApplication.mContext.getSystemService(Context.ALARM_SERVICE);
-        long l = localCalendar.getTimeInMillis();
-        localAlarmManager.setTime(l);
-        SystemClock.setCurrentTimeMillis(l);
+        long timeInMillis = localCalendar.getTimeInMillis();
+        localAlarmManager.setTime(timeInMillis);
+        SystemClock.setCurrentTimeMillis(timeInMillis);
         Intent timeChanged = new Intent();
         timeChanged.setAction("android.intent.action.TIME_TICK");
         SettingsApplication.mContext.sendBroadcast(timeChanged);
@@ -1279,7 +1279,7 @@ public class AdvancedModel implements IAdvancedModel {
         if (naviHideAppsIndex == null) {
             return;
         }
-        boolean flag = isHides;
+        boolean shouldAppend = isHides;
         StringBuilder stringBuilder = new StringBuilder("");
         if (!naviHideAppsIndex.isEmpty()) {
             String naviHideAppsIndexs[] = naviHideAppsIndex.split("_");
@@ -1294,19 +1294,19 @@ public class AdvancedModel implements IAdvancedModel {
                 if (isHides) {
                     if (Integer.parseInt(hideAppIndex) == naviHideAppIndex) {
                         // 已存在则不再追加
-                        flag = false;
+                        shouldAppend = false;
                     }
                     stringBuilder.append(hideAppIndex).append("_");
                 } else {
                     if (Integer.parseInt(hideAppIndex) != naviHideAppIndex) {
                         stringBuilder.append(hideAppIndex).append("_");
                     }
-                    flag = false;
+                    shouldAppend = false;
                 }
             }
         }
 
-        if(flag){
+        if(shouldAppend){
             stringBuilder.append(naviHideAppIndex).append("_");
         }
 
