@@ -136,7 +136,7 @@ public class AdvancedModel implements IAdvancedModel {
     public void selectDesktopWallper(final int index, final String customPath,
                                      final ISelectWallperListener listener) {
         // The event is posted before the version check, so it goes out even when nothing is set.
-        EventBus.getDefault().post(new MainEvent<>(35));
+        EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_SHOW_LOADING));
         // WallpaperManager exists only from API level 5.
         if (Build.VERSION.SDK_INT < 5) {
             return;

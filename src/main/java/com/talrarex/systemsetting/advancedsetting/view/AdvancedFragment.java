@@ -1720,29 +1720,29 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
     public void onEventMainThread(MainEvent event) {
         switch (event.getEvent()) {
             // system time changed
-            case 65:
+            case MainEvent.EVENT_TIME_TICK:
                 setDateAndTimeBySystem();
                 break;
             // pick a wallpaper file
-            case 30:
+            case MainEvent.EVENT_SELECT_WALLPAPER:
                 selectWallpaper();
                 break;
 
             // OTA server selected
-            case 71:
+            case MainEvent.EVENT_GET_SERVER_ADDRESS:
                 // Taken once: replayed to the next page, it would override a server chosen since.
                 EventBus.getDefault().removeStickyEvent(event);
                 presenter.getBestServer((String) event.getParam());
                 break;
             // loading dialog start / end
-            case 35:
+            case MainEvent.EVENT_SHOW_LOADING:
                 LoadingDialog.show(getContext(),false,null);
                 break;
-            case 36:
+            case MainEvent.EVENT_DISMISS_LOADING:
                 LoadingDialog.close();
                 break;
             // volume changed
-            case 74:
+            case MainEvent.EVENT_VOLUME_CHANGED:
             // The volume is read from the middleware, not from AudioManager. If the interface is
             // absent, the bar is left untouched.
             if (sbVolume != null) {
