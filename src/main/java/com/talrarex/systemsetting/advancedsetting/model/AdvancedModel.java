@@ -138,7 +138,7 @@ public class AdvancedModel implements IAdvancedModel {
         // The event is posted before the version check, so it goes out even when nothing is set.
         EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_SHOW_LOADING));
         // WallpaperManager exists only from API level 5.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             return;
         }
         // Copying and decoding run on the single worker thread, and the listener is called on that

@@ -1461,7 +1461,7 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
         // from the current Calendar, and an hour of 0 is shown as 12.
         if (ContentProviderImpl.getTimeFormat(SettingsApplication.mContext) == 12) {
 
-            String dateType = Calendar.getInstance().get(Calendar.AM_PM) == 0 ?
+            String dateType = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM ?
                                 SettingsApplication.mContext.getResources().getString(R.string.advanced_time_am)
                                 : SettingsApplication.mContext.getResources().getString(R.string.advanced_time_pm);
             if (hourTime==0){
