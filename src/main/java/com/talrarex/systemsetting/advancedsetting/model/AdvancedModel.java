@@ -532,11 +532,11 @@ public class AdvancedModel implements IAdvancedModel {
             localCalendar.set(Calendar.AM_PM, amOrPm);
             // Calendar.HOUR runs 0–11, so a 12 from a 12-hour picker becomes 0. With amOrPm as
             // Calendar.AM or PM, 12 AM gives 00:xx and 12 PM gives 12:xx, while 3 PM gives 15:xx.
-            localCalendar.set(Calendar.HOUR, Integer.valueOf(hour == 12 ? 0 : hour));
+            localCalendar.set(Calendar.HOUR, hour == 12 ? 0 : hour);
         } else {
-            localCalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour));
+            localCalendar.set(Calendar.HOUR_OF_DAY, hour);
         }
-        localCalendar.set(Calendar.MINUTE, Integer.valueOf(minute));
+        localCalendar.set(Calendar.MINUTE, minute);
         localCalendar.set(Calendar.SECOND, 0);
         AlarmManager localAlarmManager = (AlarmManager) SettingsApplication.mContext.getSystemService(Context.ALARM_SERVICE);
         long timeInMillis = localCalendar.getTimeInMillis();
