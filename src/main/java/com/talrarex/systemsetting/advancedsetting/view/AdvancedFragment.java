@@ -1502,8 +1502,7 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
         StringBuffer sb = new StringBuffer("");
         List<Integer> integers = new ArrayList<>();
         for (int i = 0; i < repeatIndexes.length(); i++) {
-            int i1 = Integer.parseInt("" + repeatIndexes.charAt(i));
-            integers.add(i1);
+            integers.add(Integer.parseInt("" + repeatIndexes.charAt(i)));
         }
         Collections.sort(integers,new ComparatorUtil());
         for (int i = 0; i < integers.size(); i++) {
@@ -1534,8 +1533,7 @@ public class AdvancedFragment extends PagFragment implements IAdvancedView  {
                 sb.append(" ");
             }
         }
-        String repeatText = sb.toString();
-        return repeatText;
+        return sb.toString();
     }
 
     /**
