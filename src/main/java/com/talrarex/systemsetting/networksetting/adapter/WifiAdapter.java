@@ -312,15 +312,15 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> im
             LogUtils.i(TAG, "========itemType=" + type + "====" + position);
             if (v.getId() == R.id.item_root) {
                 // An item click on a TYPE_I or TYPE_V row does nothing. Only saved and open rows
-                // post MainEvent(59).
+                // post EVENT_WIFI_LIST_SCROLL_TO_FIRST.
                 switch (type) {
                     case TYPE_II://已保存
                         onClickItemListener.onClickSaved(wifiBean);
-                        EventBus.getDefault().post(new MainEvent<>(59));
+                        EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_WIFI_LIST_SCROLL_TO_FIRST));
                         break;
                     case TYPE_III://开放的
                         onClickItemListener.onClickFree(wifiBean);
-                        EventBus.getDefault().post(new MainEvent<>(59));
+                        EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_WIFI_LIST_SCROLL_TO_FIRST));
                         break;
                     case TYPE_IV://安全的
                         onClickItemListener.onClickMi(wifiBean);

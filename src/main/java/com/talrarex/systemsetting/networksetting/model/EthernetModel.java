@@ -168,7 +168,7 @@ public class EthernetModel {
                                 break;
                             }
                             // Posted for any non-null mode string.
-                            EventBus.getDefault().post(new MainEvent(63));
+                            EventBus.getDefault().post(new MainEvent(MainEvent.EVENT_REFRESH_ETHERNET_STATE));
                         }
                     }
                 }

@@ -389,7 +389,7 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
 
             // 热点打开后,发送通知事件.
             if (wifiAPModel != null && wifiAPModel.isOpen()) {
-                EventBus.getDefault().post(new MainEvent<>(56));
+                EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_WIFI_AP_STATE_ENABLED));
             }
         }
     }
@@ -408,7 +408,7 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
 
             // wifi打开后,发送通知事件.
             if (wifiListModel != null && wifiListModel.isOpen()) {
-                EventBus.getDefault().post(new MainEvent<>(2));
+                EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_WIFI_STATE_ENABLED));
             }
         }
     }

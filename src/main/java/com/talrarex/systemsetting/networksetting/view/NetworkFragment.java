@@ -258,7 +258,8 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Same pattern as Wi-Fi: opening the hotspot closes Wi-Fi unless both can run
-                // together. All three switches stay unclickable until event 56 releases them.
+                // together. All three switches stay unclickable until
+                // EVENT_WIFI_AP_STATE_ENABLED releases them.
                 if (networkCanChang) {
                     if (wlan_switch.isSelected()) {
                         networkPresenter.wifiAPCloseModel();
@@ -357,25 +358,25 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
             IWifiListener listener = networkPresenter;
             IEtherNetListener etherListener = networkPresenter;
             switch (event.getEvent()) {
-                case 5:
+                case MainEvent.EVENT_WIFI_STATE_UNKNOWN:
                     LogUtils.i(TAG, "onEventMainThread: WIFI 未知、、、");
                     break;
                 // Drops any connection attempt in progress, returns the list to the top and
                 // rescans.
-                case 64:
+                case MainEvent.EVENT_WIFI_PASSWORD_ERROR:
                     networkPresenter.disconnectConnectingWfiModel();
                     if (rv_wifi_list != null) {
                         rv_wifi_list.smoothScrollToPosition(0);
                     }
                     networkPresenter.scanWifiModel();
                     break;
-                case 1:
+                case MainEvent.EVENT_WIFI_STATE_ENABLING:
                     listener.wifiEnabling();
                     break;
                 // The Wi-Fi switch is re-enabled at once. Clicks on all three switches, and the
                 // wifiEnabled callback, wait 1500 ms, so toggling stays blocked briefly after
                 // Wi-Fi reports enabled.
-                case 2:
+                case MainEvent.EVENT_WIFI_STATE_ENABLED:
                     wifi_switch.setEnabled(true);
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -387,98 +388,98 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
                         }
                     }, 1500);
                     break;
-                case 3:
+                case MainEvent.EVENT_WIFI_STATE_DISABLING:
                     listener.wifiDisabling();
                     break;
-                case 4:
+                case MainEvent.EVENT_WIFI_STATE_DISABLED:
                     listener.wifiDisabled();
                     break;
-                case 6:
+                case MainEvent.EVENT_WIFI_CONNECTING:
                     listener.wifiConnecting();
                     break;
-                case 7:
+                case MainEvent.EVENT_WIFI_CONNECTED:
                     if (rv_wifi_list != null) {
                         rv_wifi_list.smoothScrollToPosition(0);
                     }
                     listener.wifiConnected();
                     break;
-                case 8:
+                case MainEvent.EVENT_WIFI_SUSPENDED:
                     listener.wifiSuspended();
                     break;
-                case 9:
+                case MainEvent.EVENT_WIFI_DISCONNECTING:
                     listener.wifiDisconnecting();
                     break;
-                case 10:
+                case MainEvent.EVENT_WIFI_DISCONNECTED:
                     listener.wifiDisconnected();
                     break;
-                case 11:
+                case MainEvent.EVENT_WIFI_RSSI_CHANGED:
                     listener.wifiRssiChanged();
                     break;
-                case 12:
+                case MainEvent.EVENT_DHCP_CONNECT_SUCCESSED:
                     etherListener.dhcpConnectSuccessful();
                     break;
-                case 13:
+                case MainEvent.EVENT_DHCP_CONNECT_FAILED:
                     etherListener.dhcpConnectFailed();
                     break;
-                case 14:
+                case MainEvent.EVENT_DHCP_DISCONNECT_SUCCESSED:
                     etherListener.dhcpDisConnectSuccessful();
                     break;
-                case 15:
+                case MainEvent.EVENT_DHCP_DISCONNECT_FAILED:
                     etherListener.dhcpDisConnectFailed();
                     break;
-                case 16:
+                case MainEvent.EVENT_DHCP_AUTORECONNECTING:
                     etherListener.dhcpAutoReConnecting();
                     break;
-                case 17:
+                case MainEvent.EVENT_STATIC_CONNECT_SUCCESSED:
                     etherListener.staticConnectSuccessful();
                     break;
-                case 18:
+                case MainEvent.EVENT_STATIC_CONNECT_FAILED:
                     etherListener.staticConnectFailed();
                     break;
-                case 19:
+                case MainEvent.EVENT_STATIC_DISCONNECT_SUCCESSED:
                     etherListener.staticDisConnectSuccessful();
                     break;
-                case 20:
+                case MainEvent.EVENT_STATIC_DISCONNECT_FAILED:
                     etherListener.staticDisConnectFailed();
                     break;
-                case 21:
+                case MainEvent.EVENT_PHY_LINK_UP:
                     etherListener.linkUp();
                     break;
-                case 22:
+                case MainEvent.EVENT_PHY_LINK_DOWN:
                     etherListener.linkDown();
                     break;
-                case 23:
+                case MainEvent.EVENT_CONNECT_SUCCESSED:
                     etherListener.ppoConnectSuccessful();
                     break;
-                case 24:
+                case MainEvent.EVENT_CONNECT_FAILED:
                     etherListener.ppoConnectFailed();
                     break;
                 // These codes arrive here but need no action on this page.
-                case 25:
-                case 26:
-                case 27:
-                case 28:
-                case 29:
-                case 32:
-                case 33:
+                case MainEvent.EVENT_DISCONNECT_SUCCESSED:
+                case MainEvent.EVENT_DISCONNECT_FAILED:
+                case MainEvent.EVENT_CONNECTING:
+                case MainEvent.EVENT_AUTORECONNECTING:
+                case MainEvent.EVENT_CONNECT_FAILED_AUTH_FAIL:
+                case MainEvent.EVENT_WIFI_AVAILABLE:
+                case MainEvent.EVENT_ETHERNET_AVAILABLE:
                     break;
-                case 37://开启以太网
+                case MainEvent.EVENT_ETHERNET_OPEN://开启以太网
                     etherListener.etherNetworkOpen();
                     break;
-                case 38://关闭以太网
+                case MainEvent.EVENT_ETHERNET_CLOSE://关闭以太网
                     etherListener.etherNetworkClose();
                     break;
-                case 53:
+                case MainEvent.EVENT_WIFI_AP_STATE_DISABLING:
                     wifiAPClose();
                     break;
-                case 54:
+                case MainEvent.EVENT_WIFI_AP_STATE_DISABLED:
                     break;
-                case 55:
+                case MainEvent.EVENT_WIFI_AP_STATE_ENABLING:
                     wifiAPOpen();
                     break;
-                // Hotspot counterpart of event 2: clicks come back after 1500 ms, and no presenter
-                // callback is made.
-                case 56: {
+                // Hotspot counterpart of EVENT_WIFI_STATE_ENABLED: clicks come back after 1500 ms,
+                // and no presenter callback is made.
+                case MainEvent.EVENT_WIFI_AP_STATE_ENABLED: {
                     wlan_switch.setEnabled(true);
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -490,20 +491,20 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
                     }, 1500);
                     break;
                 }
-                case 59:
+                case MainEvent.EVENT_WIFI_LIST_SCROLL_TO_FIRST:
                     if (rv_wifi_list != null) {
                         rv_wifi_list.smoothScrollToPosition(0);
                     }
                     break;
                 // Both codes request opening the hotspot again.
-                case 57:
-                case 58:
+                case MainEvent.EVENT_WIFI_AP_STATE_FAILED:
+                case MainEvent.EVENT_WIFI_AP_STATE_UNKNOWN:
                     networkPresenter.wifiAPOpenModel();
                     break;
-                case 80:
+                case MainEvent.EVENT_CONNECT_ACTION:
                     networkPresenter.netConnect();
                     break;
-                case 81:
+                case MainEvent.EVENT_DISCONNECT_ACTION:
                     networkPresenter.netDisConnect();
                     break;
                 default:
@@ -659,8 +660,8 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
     }
 
     /**
-     * Also reached from event 55. networkCanChang keeps the switch listener from asking the
-     * presenter to open the hotspot again.
+     * Also reached from EVENT_WIFI_AP_STATE_ENABLING. networkCanChang keeps the switch listener
+     * from asking the presenter to open the hotspot again.
      */
     @Override
     public void wifiAPOpen() {
