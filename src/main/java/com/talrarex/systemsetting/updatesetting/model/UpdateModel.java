@@ -123,63 +123,63 @@ public class UpdateModel implements IUpdateModel {
                     break;
                 case 2: //检查当前版本获取到最新版本但无新版本
                     // Only this case forwards param1; the other cases forward param2 or nothing.
-                    EventBus.getDefault().postSticky(new MainEvent<>(41, param1));
+                    EventBus.getDefault().postSticky(new MainEvent<>(MainEvent.EVENT_DOWNLOAD_PROGRESS, param1));
                     break;
                 case 3: //解析服务器数据成功
-                    EventBus.getDefault().postSticky(new MainEvent<>(42));
+                    EventBus.getDefault().postSticky(new MainEvent<>(MainEvent.EVENT_DOWNLOAD_PAUSE));
                     break;
                 case 4: //解析服务器数据失败
-                    EventBus.getDefault().postSticky(new MainEvent<>(43));
+                    EventBus.getDefault().postSticky(new MainEvent<>(MainEvent.EVENT_DOWNLOAD_RESUME));
                     break;
                 case 5: //获取流数据错误
-                    EventBus.getDefault().postSticky(new MainEvent<>(52));
+                    EventBus.getDefault().postSticky(new MainEvent<>(MainEvent.EVENT_DOWNLOAD_STOP));
                     break;
                 case 6: //返回信息
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(45, param2));
+                            new MainEvent<>(MainEvent.EVENT_DOWNLOAD_FAILED, param2));
                     break;
                 case 7: //返回下载详细信息
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(44));
+                            new MainEvent<>(MainEvent.EVENT_DOWNLOAD_COMPLETE));
                     break;
                 case 101://开始解析更新
                     break;
                 case 102: //解析更新失败
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(49, param2));
+                            new MainEvent<>(MainEvent.EVENT_CHECK_FAILED, param2));
                     break;
                 case 103: //解析更新成功
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(48));
+                            new MainEvent<>(MainEvent.EVENT_CHECK_SUCCESS));
                     break;
                 case 201:
                     break;
                 case 205: //正在下载
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(73, param2));
+                            new MainEvent<>(MainEvent.EVENT_UPDATE_FAILED, param2));
                     break;
                 case 206: //开始校验
                     break;
                 case 207: //正在校验
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(72, param2));
+                            new MainEvent<>(MainEvent.EVENT_UPDATE_FINISHED, param2));
                     break;
                 case 301: //开始更新
                     break;
                 case 305:
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(46, param2));
+                            new MainEvent<>(MainEvent.EVENT_PARSE_FAILED, param2));
                     break;
                 case 306:
                     //发送队列已发完
                     break;
                 case 307:
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(47));
+                            new MainEvent<>(MainEvent.EVENT_HAS_NEWVERSION));
                     break;
                 case 308:
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(61));
+                            new MainEvent<>(MainEvent.EVENT_HAS_NEWVERSION_BUT_IGNORE));
                     break;
                 case 401://开始安装组件
                     break;
@@ -188,14 +188,14 @@ public class UpdateModel implements IUpdateModel {
                 case 501://返回OTA服务器地址参数
                     LogUtils.d(TAG, "成功获取到了服务器列表: " + param2);
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(71, param2));
+                            new MainEvent<>(MainEvent.EVENT_GET_SERVER_ADDRESS, param2));
                     break;
                 case 502:
                     LogUtils.d(TAG, "无法获取到服务器列表: " + param2);
                     break;
                 case 10:
                     EventBus.getDefault().postSticky(
-                            new MainEvent<>(60));
+                            new MainEvent<>(MainEvent.EVENT_DOWNLOAD_NO_SPACE));
                     break;
                 default:
                     break;
@@ -203,8 +203,8 @@ public class UpdateModel implements IUpdateModel {
         }
     };
     /**
-     * Compared against messageId from the middleware upgrade listener: 0 posts 68, 1 posts 69, 2
-     * posts 70 with param1.
+     * Compared against messageId from the middleware upgrade listener: 0 posts
+     * EVENT_VERFIY_SUCCESSED, 1 posts EVENT_VERFIY_FAIL, 2 posts EVENT_VERFIY_PROGRESS with param1.
      */
     private int MSG_VERIFY_SUCESS = 0;
     private int MSG_VERIFY_FAIL = 1;
@@ -220,13 +220,13 @@ public class UpdateModel implements IUpdateModel {
             Log.d("iUpgradeStatusListener", "param1 = " + param1);
             if (messageId == MSG_VERIFY_SUCESS) {
                 EventBus.getDefault().postSticky(
-                        new MainEvent<>(68));
+                        new MainEvent<>(MainEvent.EVENT_VERFIY_SUCCESSED));
             } else if (messageId == MSG_VERIFY_FAIL) {
                 EventBus.getDefault().postSticky(
-                        new MainEvent<>(69));
+                        new MainEvent<>(MainEvent.EVENT_VERFIY_FAIL));
             } else if (messageId == MSG_VERIFY_PROGRESS) {
                 EventBus.getDefault().postSticky(
-                        new MainEvent<>(70, param1));
+                        new MainEvent<>(MainEvent.EVENT_VERFIY_PROGRESS, param1));
             }
         }
     };
@@ -299,7 +299,7 @@ public class UpdateModel implements IUpdateModel {
     public void startLocalUpgrade() {
         try {
             // The file is checked again because the volume may have been removed since the search.
-            // If it is missing, code 75 is posted as a plain, non-sticky event.
+            // If it is missing, EVENT_LOCAL_UPDATE_FAILED is posted as a plain, non-sticky event.
             File updateFile = new File(upgradeFilePath);
             if (updateFile.exists()) {
                 LogUtils.d(TAG, "startLocalUpgrade...updateFile.exists " + upgradeFilePath);
@@ -308,7 +308,7 @@ public class UpdateModel implements IUpdateModel {
                 SettingsApplication.iMiddleWareAidlInterface.registerUpgradeListener(iUpgradeStatusListener);
                 SettingsApplication.iMiddleWareAidlInterface.startLocalUpgrade(upgradeFilePath);
             } else {
-                EventBus.getDefault().post(new MainEvent<>(75));
+                EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_LOCAL_UPDATE_FAILED));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -317,8 +317,9 @@ public class UpdateModel implements IUpdateModel {
 
     @Override
     public void cancelLocalUpgrade() {
-        // Only notifies subscribers with code 67; nothing is sent to the middleware.
-        EventBus.getDefault().post(new MainEvent<>(67));
+        // Only notifies subscribers with EVENT_CANCEL_UPDATE_LOCAL; nothing is sent to the
+        // middleware.
+        EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_CANCEL_UPDATE_LOCAL));
     }
 
     @Override
@@ -336,8 +337,8 @@ public class UpdateModel implements IUpdateModel {
             if (parseManager == null) {
                 parseManager = SettingsApplication.mOTAManager.getParse(0);
             }
-            // With download state 1, a forced update type (3 or 4) leads to code 40 after 2000 ms.
-            // Any other type gets a non-sticky 78 at once.
+            // With download state 1, a forced update type (3 or 4) leads to EVENT_IS_NEWEST after
+            // 2000 ms. Any other type gets a non-sticky EVENT_UPDATE_BUTTON_STATUS_CHANGED at once.
             if (downloadManager.getDownloadState(SettingsApplication.iMiddleWareAidlInterface.getCurrentModeName()) == 1) {
                 if (parseManager.getUpdateType(SettingsApplication.iMiddleWareAidlInterface.getCurrentModeName()) == UpdateModel.UPDATE_TYPE_FRONT_FORCE ||
                         parseManager.getUpdateType(SettingsApplication.iMiddleWareAidlInterface.getCurrentModeName()) == UpdateModel.UPDATE_TYPE_BACK_FORCE) {
@@ -346,20 +347,20 @@ public class UpdateModel implements IUpdateModel {
                     Observable.timer(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
-                            MainEvent event = new MainEvent<>(40);
+                            MainEvent event = new MainEvent<>(MainEvent.EVENT_IS_NEWEST);
                             EventBus.getDefault().removeStickyEvent(event);
                             EventBus.getDefault().postSticky(event);
                         }
                     });
                 } else {
-                    EventBus.getDefault().post(new MainEvent<>(78));
+                    EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_UPDATE_BUTTON_STATUS_CHANGED));
                 }
             } else if (parseManager.getUpdateType(SettingsApplication.iMiddleWareAidlInterface.getCurrentModeName()) == UpdateModel.UPDATE_TYPE_FRONT_FORCE ||
                     parseManager.getUpdateType(SettingsApplication.iMiddleWareAidlInterface.getCurrentModeName()) == UpdateModel.UPDATE_TYPE_BACK_FORCE) {
                 Observable.timer(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        MainEvent event = new MainEvent<>(40);
+                        MainEvent event = new MainEvent<>(MainEvent.EVENT_IS_NEWEST);
                         EventBus.getDefault().removeStickyEvent(event);
                         EventBus.getDefault().postSticky(event);
                     }
@@ -369,12 +370,12 @@ public class UpdateModel implements IUpdateModel {
                 parseManager.startParse(isUserChoice);
             }
         } catch (RemoteException e) {
-            // A failed remote call still produces code 40 after the same 2000 ms delay as the
-            // forced-update path.
+            // A failed remote call still produces EVENT_IS_NEWEST after the same 2000 ms delay as
+            // the forced-update path.
             Observable.timer(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
-                    MainEvent event = new MainEvent<>(40);
+                    MainEvent event = new MainEvent<>(MainEvent.EVENT_IS_NEWEST);
                     EventBus.getDefault().removeStickyEvent(event);
                     EventBus.getDefault().postSticky(event);
                 }

@@ -27,8 +27,8 @@ public class UpdatePresenter {
             @Override
             public void isUpdateFileExist(boolean isExist) {
                 if (isExist) {
-                    // Event 66: a local update file was found
-                    EventBus.getDefault().post(new MainEvent<>(66));
+                    // A local update file was found
+                    EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_UPDATE_LOCAL_OR_REQUEST));
                 } else {
                     // No local file, so ask for a firmware upgrade with error messages shown.
                     requestFirmwareUpgrade(true);
@@ -42,8 +42,8 @@ public class UpdatePresenter {
             @Override
             public void isUpdateFileExist(boolean isExist) {
                 if (isExist) {
-                    // Event 77: a local update file was found before downloading
-                    EventBus.getDefault().post(new MainEvent<>(77));
+                    // A local update file was found before downloading
+                    EventBus.getDefault().post(new MainEvent<>(MainEvent.EVENT_UPDATE_LOCAL_OR_DOWNLOAD));
                 } else {
                     // No local file to install, so the view refreshes its download button instead
                     // of an event being posted.

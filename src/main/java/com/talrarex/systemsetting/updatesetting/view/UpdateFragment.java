@@ -250,12 +250,12 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
     public void onEventMainThread(MainEvent event) {
         // Runs on the main thread, so views can be changed directly. Codes not listed leave
         // everything unchanged. The param is cast without a type check. Codes that read it need a
-        // String, or an Integer for 41, and a null param throws.
+        // String, or an Integer for EVENT_DOWNLOAD_PROGRESS, and a null param throws.
         if (event == null) return;
         int state = event.getEvent();
         Log.d(TAG, "onEventMainThread: " + state);
         switch (state) {
-            case 40:
+            case MainEvent.EVENT_IS_NEWEST:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -264,7 +264,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbCheckUpdate.setVisibility(View.GONE);
                 pbUpdateProgress.setVisibility(View.GONE);
                 break;
-            case 61:
+            case MainEvent.EVENT_HAS_NEWVERSION_BUT_IGNORE:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -273,7 +273,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbCheckUpdate.setVisibility(View.GONE);
                 pbUpdateProgress.setVisibility(View.GONE);
                 break;
-            case 44:
+            case MainEvent.EVENT_DOWNLOAD_COMPLETE:
                 // State 6 makes the next click run startCheck.
                 CURRENT_UPDATE_BUTTON_STATE = 6;
                 btUpdate.setVisibility(View.VISIBLE);
@@ -285,10 +285,11 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setProgress(100);
                 break;
 
-            case 45:
+            case MainEvent.EVENT_DOWNLOAD_FAILED:
                 String downloadException = (String) event.getParam();
-                // The first matching branch wins. This one ends in the same layout as case 44:
-                // state 6 with full progress, so the next click goes to startCheck.
+                // The first matching branch wins. This one ends in the same layout as
+                // EVENT_DOWNLOAD_COMPLETE: state 6 with full progress, so the next click goes to
+                // startCheck.
                 if (downloadException.contains("Http416NotRangeException")) {
                     CURRENT_UPDATE_BUTTON_STATE = 6;
                     btUpdate.setVisibility(View.VISIBLE);
@@ -316,7 +317,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 showExceptionToast(downloadException);
                 break;
 
-            case 41:
+            case MainEvent.EVENT_DOWNLOAD_PROGRESS:
                 CURRENT_UPDATE_BUTTON_STATE = 3;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_pause));
@@ -327,7 +328,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setProgress((int) event.getParam());
                 CommonUtil.isShowUpdateNotice(true);
                 break;
-            case 42:
+            case MainEvent.EVENT_DOWNLOAD_PAUSE:
                 CURRENT_UPDATE_BUTTON_STATE = 4;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_continue));
@@ -335,14 +336,14 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setVisibility(View.VISIBLE);
                 pbCheckUpdate.setVisibility(View.GONE);
                 break;
-            case 43:
+            case MainEvent.EVENT_DOWNLOAD_RESUME:
                 CURRENT_UPDATE_BUTTON_STATE = 3;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_pause));
                 tvUpdateDescribe.setVisibility(View.INVISIBLE);
                 pbCheckUpdate.setVisibility(View.GONE);
                 break;
-            case 48:
+            case MainEvent.EVENT_CHECK_SUCCESS:
                 btUpdate.setVisibility(View.INVISIBLE);
                 tvUpdateDescribe.setVisibility(View.VISIBLE);
                 tvUpdateDescribe.setText(getString(R.string.update_rebooting));
@@ -355,7 +356,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 break;
 
 
-            case 49:
+            case MainEvent.EVENT_CHECK_FAILED:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -365,7 +366,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setVisibility(View.GONE);
                 showExceptionToast((String) event.getParam());
                 break;
-            case 72:
+            case MainEvent.EVENT_UPDATE_FINISHED:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -374,7 +375,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbCheckUpdate.setVisibility(View.GONE);
                 pbUpdateProgress.setVisibility(View.GONE);
                 break;
-            case 46:
+            case MainEvent.EVENT_PARSE_FAILED:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 String requestCheckUpdateException = (String) event.getParam();
                 // Branches test the message in order and the first match wins. All of them leave
@@ -429,11 +430,11 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 CommonUtil.isShowUpdateNotice(false);
                 showExceptionToast(requestCheckUpdateException);
                 break;
-            case 78:
+            case MainEvent.EVENT_UPDATE_BUTTON_STATUS_CHANGED:
                 // Only the state changes; button text and bars keep what the previous event set.
                 CURRENT_UPDATE_BUTTON_STATE = 3;
                 break;
-            case 47:
+            case MainEvent.EVENT_HAS_NEWVERSION:
                 // State 2 makes the next click call checkLocalOrStartDownload.
                 CURRENT_UPDATE_BUTTON_STATE = 2;
                 btUpdate.setVisibility(View.VISIBLE);
@@ -444,7 +445,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setVisibility(View.GONE);
                 CommonUtil.isShowUpdateNotice(true);
                 break;
-            case 68:
+            case MainEvent.EVENT_VERFIY_SUCCESSED:
                 //重启开始安装
                 btUpdate.setVisibility(View.INVISIBLE);
                 tvUpdateDescribe.setVisibility(View.VISIBLE);
@@ -453,7 +454,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setVisibility(View.VISIBLE);
                 pbUpdateProgress.setProgress(100);
                 break;
-            case 70:
+            case MainEvent.EVENT_VERFIY_PROGRESS:
                 btUpdate.setVisibility(View.GONE);
                 tvUpdateDescribe.setVisibility(View.VISIBLE);
                 // The param is appended as-is. A value of 37 shows the checking text followed by "
@@ -463,7 +464,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setVisibility(View.GONE);
                 break;
 
-            case 60:
+            case MainEvent.EVENT_DOWNLOAD_NO_SPACE:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -475,7 +476,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 showExceptionToast("no space");
                 break;
 
-            case 69:
+            case MainEvent.EVENT_VERFIY_FAIL:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -485,7 +486,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setVisibility(View.GONE);
                 break;
 
-            case 75:
+            case MainEvent.EVENT_LOCAL_UPDATE_FAILED:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -497,7 +498,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 ToastUtil.showToast(SettingsApplication.mContext, R.string.update_no_local_file, true);
                 break;
 
-            case 66:
+            case MainEvent.EVENT_UPDATE_LOCAL_OR_REQUEST:
                 // Built once per fragment instance and reused, keeping the context and presenter
                 // given at creation.
                 if(mLocalOrRequestUpdateDialog==null){
@@ -516,8 +517,9 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 break;
 
 
-            case 77:
-                // Built once per fragment instance and reused, like the dialog for case 66.
+            case MainEvent.EVENT_UPDATE_LOCAL_OR_DOWNLOAD:
+                // Built once per fragment instance and reused, like the dialog for
+                // EVENT_UPDATE_LOCAL_OR_REQUEST.
                 if(mLocalOrDownloadUpdateDialog==null){
                     mLocalOrDownloadUpdateDialog = new LocalOrDownloadUpdateDialog(getContext(),mUpdatePresenter);
                 }
@@ -525,13 +527,13 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 mLocalOrDownloadUpdateDialog.setOnKeyCodeListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        // Consumes every key, as in case 66.
+                        // Consumes every key, as for EVENT_UPDATE_LOCAL_OR_REQUEST.
                         return true;
                     }
                 });
                 mLocalOrDownloadUpdateDialog.show();
                 break;
-            case 73:
+            case MainEvent.EVENT_UPDATE_FAILED:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -539,7 +541,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbCheckUpdate.setVisibility(View.GONE);
                 pbUpdateProgress.setVisibility(View.GONE);
                 break;
-            case 62:
+            case MainEvent.EVENT_IGNORE_NEWVERSION:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -548,7 +550,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbUpdateProgress.setVisibility(View.GONE);
                 CommonUtil.isShowUpdateNotice(false);
                 break;
-            case 52:
+            case MainEvent.EVENT_DOWNLOAD_STOP:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
@@ -556,7 +558,7 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
                 pbCheckUpdate.setVisibility(View.GONE);
                 pbUpdateProgress.setVisibility(View.INVISIBLE);
                 break;
-            case 67:
+            case MainEvent.EVENT_CANCEL_UPDATE_LOCAL:
                 CURRENT_UPDATE_BUTTON_STATE = 1;
                 btUpdate.setVisibility(View.VISIBLE);
                 btUpdate.setText(getString(R.string.update_check));
