@@ -415,7 +415,7 @@ public class LockFragment extends PagFragment implements ILockView {
                 lockPasswordDialog.dismiss();
                 lockPasswordDialog = null;
             }
-            lockPasswordDialog = new LockPasswordDialog(getContext(), lockPresenter, 13, " ");
+            lockPasswordDialog = new LockPasswordDialog(getContext(), lockPresenter, LockPasswordDialog.TYPE_CONFIRM, " ");
             lockPasswordDialog.setDialogCancelable(false);
             lockPasswordDialog.setOnClickSaveListenner(new LockPasswordDialog.OnClickSaveListenner() {
                 @Override
@@ -437,7 +437,7 @@ public class LockFragment extends PagFragment implements ILockView {
                 lockPasswordDialog.dismiss();
                 lockPasswordDialog = null;
             }
-            lockPasswordDialog = new LockPasswordDialog(getContext(), lockPresenter, 11, ContentProviderImpl.getLockPasswd(getContext()));
+            lockPasswordDialog = new LockPasswordDialog(getContext(), lockPresenter, LockPasswordDialog.TYPE_SET, ContentProviderImpl.getLockPasswd(getContext()));
             lockPasswordDialog.setDialogCancelable(false);
             lockPasswordDialog.setOnClickSaveListenner(new LockPasswordDialog.OnClickSaveListenner() {
                 @Override
@@ -639,7 +639,7 @@ public class LockFragment extends PagFragment implements ILockView {
                 if (lockPasswordDialog != null) {
                     lockPasswordDialog.dismiss();
                 }
-                lockPasswordDialog = new LockPasswordDialog(getContext(), lockPresenter, 12,
+                lockPasswordDialog = new LockPasswordDialog(getContext(), lockPresenter, LockPasswordDialog.TYPE_MODIFY,
                         ContentProviderImpl.getLockPasswd(getContext()));
                 lockPasswordDialog.setDialogCancelable(false);
                 lockPasswordDialog.setOnClickSaveListenner(new LockPasswordDialog.OnClickSaveListenner() {
@@ -676,7 +676,7 @@ public class LockFragment extends PagFragment implements ILockView {
                 break;
             case R.id.ll_app_lock_enable:
                 if (TextUtils.isEmpty(securityPassword) || securityPassword.isEmpty()) {//首次设置
-                    setSecurityDialog = new SetSecurityDialog(getContext(), lockPresenter, 11,
+                    setSecurityDialog = new SetSecurityDialog(getContext(), lockPresenter, SetSecurityDialog.TYPE_SET,
                             "");
                     setSecurityDialog.setOnClickSaveListenner(new SetSecurityDialog.OnClickSaveListenner() {
                         @Override
@@ -693,7 +693,7 @@ public class LockFragment extends PagFragment implements ILockView {
                         }
                     });
                 } else {//取消或者更改密码
-                    setSecurityDialog = new SetSecurityDialog(getContext(), lockPresenter, 12,
+                    setSecurityDialog = new SetSecurityDialog(getContext(), lockPresenter, SetSecurityDialog.TYPE_MODIFY,
                             (String) SPUtil.get(getContext(), "settingsSecurity", ""));
                     setSecurityDialog.setOnClickSaveListenner(new SetSecurityDialog.OnClickSaveListenner() {
                         @Override

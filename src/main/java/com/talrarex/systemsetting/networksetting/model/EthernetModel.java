@@ -228,7 +228,7 @@ public class EthernetModel {
         if (ethernetDialog != null) {
             ethernetDialog.dismiss();
         }
-        ethernetDialog = new EthernetDialog(context, 166)
+        ethernetDialog = new EthernetDialog(context, EthernetDialog.TYPE_HAND)
                 .setOnClickSaveListenner(new EthernetDialog.OnClickSaveListenner() {
                     @Override
                     public void onClickSave(Map<String, String> map) {
@@ -275,7 +275,7 @@ public class EthernetModel {
         if (ethernetDialog != null) {
             ethernetDialog.dismiss();
         }
-        ethernetDialog = new EthernetDialog(context, 110)
+        ethernetDialog = new EthernetDialog(context, EthernetDialog.TYPE_CALL)
                 .setOnClickSaveListenner(new EthernetDialog.OnClickSaveListenner() {
                     @Override
                     public void onClickSave(Map<String, String> map) {

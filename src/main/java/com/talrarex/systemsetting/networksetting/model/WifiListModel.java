@@ -296,7 +296,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
         if (wifiConnectDialog != null && wifiConnectDialog.isShowing()) {
             wifiConnectDialog.dismiss();
         }
-        wifiConnectDialog = new WifiConnectDialog(context, 12,null)
+        wifiConnectDialog = new WifiConnectDialog(context, WifiConnectDialog.TYPE_WIFI_ADD,null)
                 .setOnButtonClickListenner(new WifiConnectDialog.OnButtonClickListenner() {
                     @Override
                     public void onConnect(WifiConfig config) {
@@ -355,7 +355,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
             wifiConfig.setSsid(scanResult.SSID);
             connectingSsid = scanResult.SSID;
             wifiConfig.setPassword("");
-            wifiConfig.setSecurity(0);
+            wifiConfig.setSecurity(WifiManagerImpl.SECURITY_NONE);
             WifiConfiguration wifiConfiguration = WifiManagerImpl.getSingleton().getWifiConfiguration(wifiConfig);
             WifiUtil.addWifiAndConnect(wifiManager,wifiConfiguration);
         }
@@ -367,7 +367,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
         if (wifiConnectDialog != null && wifiConnectDialog.isShowing()){
             wifiConnectDialog.dismiss();
         }
-        wifiConnectDialog = new WifiConnectDialog(context, 11,wifiBeans)
+        wifiConnectDialog = new WifiConnectDialog(context, WifiConnectDialog.TYPE_WIFI_CONNECT,wifiBeans)
                 .setOnButtonClickListenner(new WifiConnectDialog.OnButtonClickListenner() {
                     @Override
                     public void onForGet(WifiBean wifiBean) {

@@ -17,8 +17,8 @@ import com.talrarex.systemsetting.common.view.weight.customdialog.RecoveryStartD
 import com.talrarex.systemsetting.recoverysetting.presenter.RecoveryPresenter;
 
 /**
- * Recovery page. Two rows each open a RecoveryStartDialog tagged 112 or 113, and the progress
- * dialogs reuse the same codes.
+ * Recovery page. Two rows each open a RecoveryStartDialog tagged RECOVERY_MODE_ALL or
+ * RECOVERY_MODE_INITIAL, and the progress dialogs reuse the same modes.
  */
 public class RecoveryFragment extends PagFragment implements IRecoveryView, View.OnClickListener {
     private static final String TAG = "RecoveryFragment";
@@ -117,9 +117,9 @@ public class RecoveryFragment extends PagFragment implements IRecoveryView, View
         if(recoveryStartDialog!=null) {
             setDismiss(recoveryStartDialog.getBuilder());
         }
-        // 112 tags the recov_all_root path; recovAlling passes the same code to the progress
-        // dialog.
-        recoveryStartDialog  = new RecoveryStartDialog(getContext(),recoveryPresenter, 112);
+        // RECOVERY_MODE_ALL tags the recov_all_root path; recovAlling passes the same mode to the
+        // progress dialog.
+        recoveryStartDialog  = new RecoveryStartDialog(getContext(),recoveryPresenter, RecoveryStartDialog.RECOVERY_MODE_ALL);
         recoveryStartDialog.show();
     }
 
@@ -128,8 +128,8 @@ public class RecoveryFragment extends PagFragment implements IRecoveryView, View
         if(recoveryStartDialog!=null) {
             setDismiss(recoveryStartDialog.getBuilder());
         }
-        // 113 tags the recov_initial_root path, matching recovInitialing.
-        recoveryStartDialog = new RecoveryStartDialog(getContext(),recoveryPresenter, 113);
+        // RECOVERY_MODE_INITIAL tags the recov_initial_root path, matching recovInitialing.
+        recoveryStartDialog = new RecoveryStartDialog(getContext(),recoveryPresenter, RecoveryStartDialog.RECOVERY_MODE_INITIAL);
         recoveryStartDialog.show();
     }
 
@@ -142,7 +142,7 @@ public class RecoveryFragment extends PagFragment implements IRecoveryView, View
             recoveryProgressDialog.dismiss();
             recoveryProgressDialog = null;
         }
-        recoveryProgressDialog = new RecoveryProgressDialog(getContext(),recoveryPresenter, 112);
+        recoveryProgressDialog = new RecoveryProgressDialog(getContext(),recoveryPresenter, RecoveryProgressDialog.RECOVERY_MODE_ALL);
         recoveryProgressDialog.show();
     }
 
@@ -152,7 +152,7 @@ public class RecoveryFragment extends PagFragment implements IRecoveryView, View
             setDismiss(recoveryProgressDialog.getBuilder());
         }
 
-        recoveryProgressDialog = new RecoveryProgressDialog(getContext(),recoveryPresenter, 113);
+        recoveryProgressDialog = new RecoveryProgressDialog(getContext(),recoveryPresenter, RecoveryProgressDialog.RECOVERY_MODE_INITIAL);
         recoveryProgressDialog.show();
     }
 
