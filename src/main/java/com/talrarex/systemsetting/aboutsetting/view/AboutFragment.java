@@ -164,7 +164,7 @@ public class AboutFragment extends PagFragment implements IAboutView {
                 // String concatenation turns any return value into text; a null result shows as
                 // "null".
                 tvResolutionSize.setText("" + SettingsApplication.iMiddleWareAidlInterface.getCurrentPanelResolution());
-                if (Build.VERSION.SDK_INT >= 26){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     tvStorageTotalSize.setText(getResources().getString(R.string.about_total_size) + CommonUtil.getRomTotalSize());
                 }else {
                     // android8.0之前从查询接口获取emmc大小
