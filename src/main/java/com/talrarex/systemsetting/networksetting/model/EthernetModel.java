@@ -34,7 +34,7 @@ public class EthernetModel {
     public static final String ETHERNET_CONNECT_MODE_NONE = "none";
 
     private WifiManager wifiManager;
-    private IEtherNetListener IEtherNetListener;
+    private IEtherNetListener iEtherNetListener;
     private EthernetDialog ethernetDialog;
     private Handler handler;
     private boolean ethernetEnable;
@@ -47,9 +47,9 @@ public class EthernetModel {
     private boolean isCloseAnim = false;
     private boolean isLinkUp = true;
 
-    public EthernetModel(Context context, IEtherNetListener IEtherNetListener) {
+    public EthernetModel(Context context, IEtherNetListener iEtherNetListener) {
         this.context = context;
-        this.IEtherNetListener = IEtherNetListener;
+        this.iEtherNetListener = iEtherNetListener;
     }
 
     /**
@@ -91,7 +91,7 @@ public class EthernetModel {
                 @Override
                 public void run() {
                     LogUtils.i(TAG, "run: ethernetEnable: " + EthernetModel.this.ethernetEnable);
-                    if (IEtherNetListener != null) {
+                    if (iEtherNetListener != null) {
                         int networkType = NetworkUtils.getNetworkType(context);
                         String ethernetMode4AIDL = null;
                         try {
@@ -109,7 +109,7 @@ public class EthernetModel {
                         if (ethernetMode4AIDL != null) {
                             switch (ethernetMode4AIDL) {
                                 case ETHERNET_CONNECT_MODE_DHCP: {
-                                    IEtherNetListener.dhcpEthernetOpenView();
+                                    iEtherNetListener.dhcpEthernetOpenView();
                                     // Shows "connected" only if there is a connection, Ethernet is
                                     // enabled, the active network is Ethernet and the cable is
                                     // plugged in. Any one missing shows "disconnected".
@@ -118,38 +118,38 @@ public class EthernetModel {
                                             || ConnectivityManager.TYPE_ETHERNET != networkType || !isLinkUp) {
                                         // Each mode's state goes in its own argument, and the
                                         // other two get "".
-                                        IEtherNetListener.setEthernetConnectStateView(context.getString(R.string.dialog_disconnect),
+                                        iEtherNetListener.setEthernetConnectStateView(context.getString(R.string.dialog_disconnect),
                                                 "", "");
                                     } else {
-                                        IEtherNetListener.setEthernetConnectStateView(context.getString(R.string.dialog_connected),
+                                        iEtherNetListener.setEthernetConnectStateView(context.getString(R.string.dialog_connected),
                                                 "", "");
                                     }
                                 }
                                 break;
 
                                 case ETHERNET_CONNECT_MODE_MANUAL: {
-                                    IEtherNetListener.manualEthernetOpenView();
+                                    iEtherNetListener.manualEthernetOpenView();
                                     if (!connect
                                             || !EthernetModel.this.ethernetEnable
                                             || ConnectivityManager.TYPE_ETHERNET != networkType || !isLinkUp) {
-                                        IEtherNetListener.setEthernetConnectStateView("",
+                                        iEtherNetListener.setEthernetConnectStateView("",
                                                 context.getString(R.string.dialog_disconnect), "");
                                     } else {
-                                        IEtherNetListener.setEthernetConnectStateView("",
+                                        iEtherNetListener.setEthernetConnectStateView("",
                                                 context.getString(R.string.dialog_connected), "");
                                     }
                                 }
                                 break;
 
                                 case ETHERNET_CONNECT_MODE_PPPOE: {
-                                    IEtherNetListener.pppoeEthernetOpenView();
+                                    iEtherNetListener.pppoeEthernetOpenView();
                                     if (!connect
                                             || !EthernetModel.this.ethernetEnable
                                             || ConnectivityManager.TYPE_ETHERNET != networkType || !isLinkUp) {
-                                        IEtherNetListener.setEthernetConnectStateView("",
+                                        iEtherNetListener.setEthernetConnectStateView("",
                                                 "", context.getString(R.string.dialog_disconnect));
                                     } else {
-                                        IEtherNetListener.setEthernetConnectStateView("",
+                                        iEtherNetListener.setEthernetConnectStateView("",
                                                 "", context.getString(R.string.dialog_connected));
                                     }
                                 }
@@ -186,8 +186,8 @@ public class EthernetModel {
         try {
             SettingsApplication.iMiddleWareAidlInterface.setEthernetEnable(true);
             reFreshEthernetConnectMode(true);
-            if (IEtherNetListener != null) {
-                IEtherNetListener.ethernetOpenView();
+            if (iEtherNetListener != null) {
+                iEtherNetListener.ethernetOpenView();
             }
         } catch (NullPointerException | RemoteException e) {
             e.printStackTrace();
@@ -199,9 +199,9 @@ public class EthernetModel {
             try {
                 SettingsApplication.iMiddleWareAidlInterface.setEthernetEnable(false);
                 this.reFreshEthernetConnectMode(false);
-                if (IEtherNetListener != null) {
+                if (iEtherNetListener != null) {
                     if (!isCloseAnim) {
-                        IEtherNetListener.ethernetCloseView();
+                        iEtherNetListener.ethernetCloseView();
                     }
                 }
             } catch (RemoteException e) {

@@ -14,13 +14,13 @@ import com.talrarex.systemsetting.common.view.weight.customdialog.WlanDialog;
 public class WifiAPModel {
     private static final String TAG = "WifiAPModel";
     private WifiManager wifiManager;
-    private IWifiAPListener IWifiAPListener;
+    private IWifiAPListener iWifiAPListener;
     private Context context;
     private boolean open;
 
-    public WifiAPModel(Context context, IWifiAPListener IWifiAPListener) {
+    public WifiAPModel(Context context, IWifiAPListener iWifiAPListener) {
         this.context = context;
-        this.IWifiAPListener = IWifiAPListener;
+        this.iWifiAPListener = iWifiAPListener;
         // Filled from the context here. setWifiManager() can replace it later.
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
@@ -39,8 +39,8 @@ public class WifiAPModel {
      * not already on.
      */
     public void openWifiAP() {
-        if(IWifiAPListener != null){
-            IWifiAPListener.wifiAPOpenView();
+        if(iWifiAPListener != null){
+            iWifiAPListener.wifiAPOpenView();
         }
         if (!isOpen()) {
             WifiApMgr.openAp(context);
@@ -52,8 +52,8 @@ public class WifiAPModel {
      */
     public void closeWifiAP() {
         WifiApMgr.closeWifiAp(context);
-        if(IWifiAPListener != null){
-            IWifiAPListener.wifiAPCloseView();
+        if(iWifiAPListener != null){
+            iWifiAPListener.wifiAPCloseView();
         }
     }
 

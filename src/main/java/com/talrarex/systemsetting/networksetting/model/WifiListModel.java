@@ -47,7 +47,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
     private boolean open;
     private int findWifiConnectCunt = 0;
     private Handler handler;
-    private IWifiListener IWifiListener;
+    private IWifiListener iWifiListener;
     private WifiConnectDialog wifiConnectDialog;
     private WifiInfoDialog wifiInfoDialog;
     private WifiModel wifiModel;
@@ -57,9 +57,9 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
     // The network the page last asked to join: the one a wrong-password error refers to.
     private String connectingSsid;
 
-    public WifiListModel(Context context, IWifiListener IWifiListener) {
+    public WifiListModel(Context context, IWifiListener iWifiListener) {
         this.context = context;
-        this.IWifiListener = IWifiListener;
+        this.iWifiListener = iWifiListener;
     }
 
     /**
@@ -107,9 +107,9 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
             LogUtils.d(TAG,"wifi scan is running, please try again later");
             return;
         }
-        if (IWifiListener != null && handler != null) {
+        if (iWifiListener != null && handler != null) {
 
-            IWifiListener.wifiScanStartView();
+            iWifiListener.wifiScanStartView();
             // Unsubscribes earlier scans so a stale result cannot reach the view after a new scan
             // has begun.
             clearSubscribe();
@@ -137,7 +137,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
             }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onCompleted() {
-                    IWifiListener.wifiScanEndView(0);
+                    iWifiListener.wifiScanEndView(0);
                     scanStart = false;
                 }
 
@@ -153,8 +153,8 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
                     if (wifiManager.isWifiEnabled()) {
                         if (aBoolean) {
                             scanCount = 1;
-                            IWifiListener.setWifiList(wifiModel);
-                            IWifiListener.wifiScanEndView(wifiModel.getWifiBeans().size());
+                            iWifiListener.setWifiList(wifiModel);
+                            iWifiListener.wifiScanEndView(wifiModel.getWifiBeans().size());
 
                             // Removing before sending keeps at most one connected-network lookup
                             // queued.
@@ -166,7 +166,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
                             // the current list size.
                             if (scanCount > 10) {
                                 scanCount = 1;
-                                IWifiListener.wifiScanEndView(wifiModel.getWifiBeans().size());
+                                iWifiListener.wifiScanEndView(wifiModel.getWifiBeans().size());
                             } else {
                                 scanCount += 1;
                                 handler.removeMessages(MSG_GETWIFI_CODE);
@@ -218,10 +218,10 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
      * scan instead of redrawing.
      */
     public void reFreshWifiList() {
-        if (IWifiListener != null && wifiModel != null) {
+        if (iWifiListener != null && wifiModel != null) {
             if (loadWifiListSucceed) {
                 if (findWifiConnectSucceed) {
-                    IWifiListener.setWifiList(wifiModel);
+                    iWifiListener.setWifiList(wifiModel);
                 } else {
                     findConnectedWifi();
                 }
@@ -237,8 +237,8 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
      * list is kept.
      */
     public void openWifi() {
-        if (IWifiListener != null) {
-            IWifiListener.wifiOpenView();
+        if (iWifiListener != null) {
+            iWifiListener.wifiOpenView();
 
             if (!wifiManager.isWifiEnabled()) {
                 wifiManager.setWifiEnabled(true);
@@ -256,7 +256,7 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
      * list after Wi-Fi is turned off.
      */
     public void closeWifi() {
-        if (IWifiListener != null) {
+        if (iWifiListener != null) {
 
             if (wifiManager.isWifiEnabled()) {
                 wifiManager.setWifiEnabled(false);
@@ -265,12 +265,12 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
             scanStart = false;
             scanCount = 1;
 
-            IWifiListener.wifiScanEndView(1);
-            IWifiListener.wifiCloseView();
+            iWifiListener.wifiScanEndView(1);
+            iWifiListener.wifiCloseView();
             // Empties the model's own list in place, so the setWifiList call below hands the view
             // an empty list.
             wifiModel.getWifiBeans().clear();
-            IWifiListener.setWifiList(wifiModel);
+            iWifiListener.setWifiList(wifiModel);
             clearSubscribe();
             handler.removeMessages(MSG_CONNECTWIFI_CODE);
             handler.removeMessages(MSG_FINDWIFI_CODE);
@@ -394,8 +394,8 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
      * the saved network by that SSID. The platform removal runs even when there is no listener.
      */
     private void removeWifi(WifiBean wifiBean) {
-        if (IWifiListener != null){
-            IWifiListener.removeItemWifiView(wifiBean);
+        if (iWifiListener != null){
+            iWifiListener.removeItemWifiView(wifiBean);
             Iterator<WifiBean> iterator = wifiModel.getWifiBeans().iterator();
             while (iterator.hasNext()) {
                 WifiBean next = iterator.next();

@@ -35,7 +35,7 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
     private static final String TAG = "NetworkPresenter";
 
     private Context context;
-    private INetworkListener INetworkListener;
+    private INetworkListener iNetworkListener;
 
     private EthernetModel ethernetModel;
     private WifiListModel wifiListModel;
@@ -52,9 +52,9 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
     private Handler handler;
     private Runnable runnable;
 
-    public NetworkPresenter(Context context, INetworkListener INetworkListener) {
+    public NetworkPresenter(Context context, INetworkListener iNetworkListener) {
         this.context = context;
-        this.INetworkListener = INetworkListener;
+        this.iNetworkListener = iNetworkListener;
         // Handler() binds to the Looper of the constructing thread, so the presenter must be built
         // on a thread that has one.
         handler = new Handler();
@@ -153,7 +153,7 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
             handler.removeCallbacks(runnable);
         }
 
-        INetworkListener = null;
+        iNetworkListener = null;
         ethernetModel = null;
         wifiAPModel = null;
         wifiListModel = null;
@@ -384,8 +384,8 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
 
     @Override
     public void wifiAPOpenView() {
-        if (INetworkListener != null) {
-            INetworkListener.wifiAPOpen();
+        if (iNetworkListener != null) {
+            iNetworkListener.wifiAPOpen();
 
             // 热点打开后,发送通知事件.
             if (wifiAPModel != null && wifiAPModel.isOpen()) {
@@ -396,15 +396,15 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
 
     @Override
     public void wifiAPCloseView() {
-        if (INetworkListener != null) {
-            INetworkListener.wifiAPClose();
+        if (iNetworkListener != null) {
+            iNetworkListener.wifiAPClose();
         }
     }
 
     @Override
     public void wifiOpenView() {
-        if (INetworkListener != null) {
-            INetworkListener.wifiOpen();
+        if (iNetworkListener != null) {
+            iNetworkListener.wifiOpen();
 
             // wifi打开后,发送通知事件.
             if (wifiListModel != null && wifiListModel.isOpen()) {
@@ -415,78 +415,78 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
 
     @Override
     public void wifiCloseView() {
-        if (INetworkListener != null) {
-            INetworkListener.wifiClose();
+        if (iNetworkListener != null) {
+            iNetworkListener.wifiClose();
         }
     }
 
     @Override
     public void wifiScanStartView() {
-        if (INetworkListener != null) {
-            INetworkListener.wifiScanStart();
+        if (iNetworkListener != null) {
+            iNetworkListener.wifiScanStart();
         }
     }
 
     @Override
     public void wifiScanEndView(int size) {
-        if (INetworkListener != null) {
-            INetworkListener.wifiScanEnd(size);
+        if (iNetworkListener != null) {
+            iNetworkListener.wifiScanEnd(size);
         }
     }
 
     @Override
     public void setWifiList(WifiModel wifiModel) {
-        if (INetworkListener != null) {
-            INetworkListener.setWifiList(wifiModel);
+        if (iNetworkListener != null) {
+            iNetworkListener.setWifiList(wifiModel);
         }
     }
 
     @Override
     public void removeItemWifiView(WifiBean wifiBean) {
-        if (INetworkListener != null) {
-            INetworkListener.removeItemWifi(wifiBean);
+        if (iNetworkListener != null) {
+            iNetworkListener.removeItemWifi(wifiBean);
         }
     }
 
     @Override
     public void ethernetOpenView() {
-        if (INetworkListener != null) {
-            INetworkListener.ethernetOpen();
+        if (iNetworkListener != null) {
+            iNetworkListener.ethernetOpen();
         }
     }
 
     @Override
     public void ethernetCloseView() {
-        if (INetworkListener != null) {
-            INetworkListener.ethernetClose();
+        if (iNetworkListener != null) {
+            iNetworkListener.ethernetClose();
         }
     }
 
     @Override
     public void dhcpEthernetOpenView() {
-        if (INetworkListener != null) {
-            INetworkListener.dhcpEthernetOpen();
+        if (iNetworkListener != null) {
+            iNetworkListener.dhcpEthernetOpen();
         }
     }
 
     @Override
     public void manualEthernetOpenView() {
-        if (INetworkListener != null) {
-            INetworkListener.manualEthernetOpen();
+        if (iNetworkListener != null) {
+            iNetworkListener.manualEthernetOpen();
         }
     }
 
     @Override
     public void pppoeEthernetOpenView() {
-        if (INetworkListener != null) {
-            INetworkListener.pppoeEthernetOpen();
+        if (iNetworkListener != null) {
+            iNetworkListener.pppoeEthernetOpen();
         }
     }
 
     @Override
     public void setEthernetConnectStateView(String dns, String ip, String gateway) {
-        if (INetworkListener != null) {
-            INetworkListener.setEthernetConnectState(dns, ip, gateway);
+        if (iNetworkListener != null) {
+            iNetworkListener.setEthernetConnectState(dns, ip, gateway);
         }
     }
 

@@ -18,49 +18,49 @@ import com.talrarex.systemsetting.recoverysetting.view.IRecoveryView;
 public class RecoveryPresenter extends Presenter {
 
     private final Context context;
-    private IRecoveryView IRecoveryView;
+    private IRecoveryView iRecoveryView;
 
     public RecoveryPresenter(Context context) {
         this.context = context;
     }
 
-    public void setView(IRecoveryView IRecoveryView) {
-        this.IRecoveryView = IRecoveryView;
+    public void setView(IRecoveryView iRecoveryView) {
+        this.iRecoveryView = iRecoveryView;
     }
 
     public void initView(View view) {
-        if (this.IRecoveryView != null) {
-            this.IRecoveryView.initView(view);
+        if (this.iRecoveryView != null) {
+            this.iRecoveryView.initView(view);
         }
     }
 
     public void initListener() {
-        if (this.IRecoveryView != null) {
-            this.IRecoveryView.initListener();
+        if (this.iRecoveryView != null) {
+            this.iRecoveryView.initListener();
         }
     }
 
     public void clickRecovAllRoot() {
-        if (this.IRecoveryView != null) {
-            this.IRecoveryView.clickRecovAllRoot();
+        if (this.iRecoveryView != null) {
+            this.iRecoveryView.clickRecovAllRoot();
         }
     }
 
     public void clickRecovInitialRoot() {
-        if (this.IRecoveryView != null) {
-            this.IRecoveryView.clickRecovInitialRoot();
+        if (this.iRecoveryView != null) {
+            this.iRecoveryView.clickRecovInitialRoot();
         }
     }
 
     public void recovAlling() {
-        if (this.IRecoveryView != null) {
-            this.IRecoveryView.recovAlling();
+        if (this.iRecoveryView != null) {
+            this.iRecoveryView.recovAlling();
         }
     }
 
     public void recovInitialing() {
-        if (this.IRecoveryView != null) {
-            this.IRecoveryView.recovInitialing();
+        if (this.iRecoveryView != null) {
+            this.iRecoveryView.recovInitialing();
         }
     }
 
@@ -93,7 +93,7 @@ public class RecoveryPresenter extends Presenter {
         new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
-                        if (IRecoveryView != null) {
+                        if (iRecoveryView != null) {
                             if (SettingsApplication.iMiddleWareAidlInterface != null) {
                                 try {
                                     SettingsApplication.iMiddleWareAidlInterface.restoreSystemSettings();
@@ -120,6 +120,6 @@ public class RecoveryPresenter extends Presenter {
     @Override
     public void onDestroy() {
         // Clearing the view also makes a pending restoreFactory run do nothing.
-        this.IRecoveryView = null;
+        this.iRecoveryView = null;
     }
 }
