@@ -484,9 +484,9 @@ public class NetworkPresenter extends Presenter implements IWifiListener, IEther
     }
 
     @Override
-    public void setEthernetConnectStateView(String dns, String ip, String gateway) {
+    public void setEthernetConnectStateView(String dhcpState, String manualState, String pppoeState) {
         if (iNetworkListener != null) {
-            iNetworkListener.setEthernetConnectState(dns, ip, gateway);
+            iNetworkListener.setEthernetConnectState(dhcpState, manualState, pppoeState);
         }
     }
 

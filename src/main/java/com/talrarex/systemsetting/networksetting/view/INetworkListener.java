@@ -36,7 +36,7 @@ public interface INetworkListener {
 	/**
 	 * 设置当前网络状态
 	 */
-	void setEthernetConnectState(String ipAddress,String maskAddress,String gateWay);
+	void setEthernetConnectState(String dhcpState,String manualState,String pppoeState);
 	
 	/**
 	 * wifi打开
