@@ -333,11 +333,11 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> im
     }
 
     public interface OnClickItemListener {
-        void onClickMi(WifiBean scanResult);
+        void onClickMi(WifiBean wifiBean);
 
-        void onClickFree(WifiBean scanResult);
+        void onClickFree(WifiBean wifiBean);
 
-        void onClickSaved(WifiBean scanResult);
+        void onClickSaved(WifiBean wifiBean);
 
         void onClickWifiInfo(WifiBean wifiBean);
     }

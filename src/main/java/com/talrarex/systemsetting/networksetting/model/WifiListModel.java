@@ -337,19 +337,19 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
     }
 
     @Override
-    public void onClickSaved(WifiBean wifiBeans) {
-        WifiConfiguration wifiConfiguration = wifiBeans.getWifiConfiguration();
+    public void onClickSaved(WifiBean wifiBean) {
+        WifiConfiguration wifiConfiguration = wifiBean.getWifiConfiguration();
         LogUtils.i(TAG,"========点击已配置过的Wifi===" + (wifiConfiguration != null));
         if (wifiConfiguration != null) {
-            connectingSsid = wifiBeans.getScanResult().SSID;
+            connectingSsid = wifiBean.getScanResult().SSID;
             WifiUtil.connectWifi(wifiManager,wifiConfiguration);
         }
     }
 
     @Override
-    public void onClickFree(WifiBean wifiBeans) {
+    public void onClickFree(WifiBean wifiBean) {
         LogUtils.i(TAG,"========点击免费的Wifi===");
-        ScanResult scanResult = wifiBeans.getScanResult();
+        ScanResult scanResult = wifiBean.getScanResult();
         if (scanResult != null) {
             WifiConfig wifiConfig = new WifiConfig();
             wifiConfig.setSsid(scanResult.SSID);
@@ -362,12 +362,12 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
     }
 
     @Override
-    public void onClickMi(WifiBean wifiBeans) {
+    public void onClickMi(WifiBean wifiBean) {
         LogUtils.i(TAG,"========点击加密的Wifi===");
         if (wifiConnectDialog != null && wifiConnectDialog.isShowing()){
             wifiConnectDialog.dismiss();
         }
-        wifiConnectDialog = new WifiConnectDialog(context, WifiConnectDialog.TYPE_WIFI_CONNECT,wifiBeans)
+        wifiConnectDialog = new WifiConnectDialog(context, WifiConnectDialog.TYPE_WIFI_CONNECT,wifiBean)
                 .setOnButtonClickListenner(new WifiConnectDialog.OnButtonClickListenner() {
                     @Override
                     public void onForGet(WifiBean wifiBean) {
@@ -412,12 +412,12 @@ public class WifiListModel implements WifiAdapter.OnClickItemListener {
     }
 
     @Override
-    public void onClickWifiInfo(WifiBean wifiBeans) {
+    public void onClickWifiInfo(WifiBean wifiBean) {
         LogUtils.i(TAG,"========点击已连接的Wifi===");
         if (wifiInfoDialog != null && wifiInfoDialog.isShowing()){
             wifiInfoDialog.dismiss();
         }
-        wifiInfoDialog = new WifiInfoDialog(context,wifiBeans).setOnButtonClickListenner(new WifiInfoDialog.OnButtonClickListenner() {
+        wifiInfoDialog = new WifiInfoDialog(context,wifiBean).setOnButtonClickListenner(new WifiInfoDialog.OnButtonClickListenner() {
             @Override
             public void onForgetClick(WifiBean wifiBean) {
                 removeWifi(wifiBean);

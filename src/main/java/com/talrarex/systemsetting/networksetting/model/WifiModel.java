@@ -188,16 +188,16 @@ public class WifiModel {
      * Sorts in place from strongest to weakest level. After pass i, position i holds the strongest
      * of the rest. Example: levels -70, -50, -60 end as -50, -60, -70.
      */
-    private void sortByLevel(List<WifiBean> scanResults) {
-        if (scanResults.size() > 0) {
-            for (int i = 0; i < scanResults.size(); i++) {
-                scanResults.get(i).setConnect(0);
+    private void sortByLevel(List<WifiBean> wifiBeans) {
+        if (wifiBeans.size() > 0) {
+            for (int i = 0; i < wifiBeans.size(); i++) {
+                wifiBeans.get(i).setConnect(0);
                 int j = i + 1;
-                for (; j < scanResults.size(); j++) {
-                    if (scanResults.get(i).getScanResult().level < scanResults.get(j).getScanResult().level) {
-                        WifiBean temp = scanResults.get(i);
-                        scanResults.set(i,scanResults.get(j));
-                        scanResults.set(j,temp);
+                for (; j < wifiBeans.size(); j++) {
+                    if (wifiBeans.get(i).getScanResult().level < wifiBeans.get(j).getScanResult().level) {
+                        WifiBean temp = wifiBeans.get(i);
+                        wifiBeans.set(i,wifiBeans.get(j));
+                        wifiBeans.set(j,temp);
                     }
                 }
             }
