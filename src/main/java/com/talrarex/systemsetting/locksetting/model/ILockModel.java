@@ -20,6 +20,6 @@ public interface ILockModel {
     boolean hasSetLockPassword();
 
     /*设置锁屏*/
-    void setLockEnable(boolean is ,ISetLockListener setLockListener);
+    void setLockEnable(boolean enable ,ISetLockListener setLockListener);
 
 }

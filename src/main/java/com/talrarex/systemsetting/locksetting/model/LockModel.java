@@ -91,8 +91,8 @@ public class LockModel implements ILockModel {
     }
 
     @Override
-    public void setLockEnable(boolean is, ISetLockListener iSetLockListener) {
-        if (is)
+    public void setLockEnable(boolean enable, ISetLockListener iSetLockListener) {
+        if (enable)
             SPUtil.put(SettingsApplication.mContext,"lockEnable",true);
         else
             SPUtil.put(SettingsApplication.mContext,"lockEnable",false);

@@ -8,7 +8,7 @@ public interface IUpdateModel {
     /**
      * startLocalUpgrade uses the path stored by this search, so this must run first.
      */
-    void checkLocalUpdateFile(ICheckLocalUpdateFileListener l);
+    void checkLocalUpdateFile(ICheckLocalUpdateFileListener listener);
     void startLocalUpgrade();
     void cancelLocalUpgrade();
     void requestFirmwareUpgrade(boolean isUserChoice);

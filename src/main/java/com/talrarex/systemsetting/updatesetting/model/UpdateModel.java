@@ -253,7 +253,7 @@ public class UpdateModel implements IUpdateModel {
     }
 
     @Override
-    public void checkLocalUpdateFile(ICheckLocalUpdateFileListener l) {
+    public void checkLocalUpdateFile(ICheckLocalUpdateFileListener listener) {
         // getVolumePaths and getVolumeState are reached by reflection. Any failure is caught
         // below, and the listener is then never called.
         StorageManager storageManager = (StorageManager) SettingsApplication.mContext.getSystemService(Context.STORAGE_SERVICE);
@@ -265,7 +265,7 @@ public class UpdateModel implements IUpdateModel {
             //因为0是系统内置路径 所以从1开始遍历, 获取U盘路径
             if (path.length <= 1) {
                 // Only the built-in volume exists, so there is nothing to search.
-                l.isUpdateFileExist(false);
+                listener.isUpdateFileExist(false);
                 return;
             }
             // Index 0 is skipped as the built-in volume. The first mounted volume holding
@@ -279,7 +279,7 @@ public class UpdateModel implements IUpdateModel {
                     LogUtils.d(TAG, "upgradeFilePath: " + upgradeFilePath);
                     if (localUpdateFile != null && localUpdateFile.exists()) {
                         LogUtils.d(TAG, "localUpdateFile exists !");
-                        l.isUpdateFileExist(true);
+                        listener.isUpdateFileExist(true);
                         return;
                     } else {
                         LogUtils.d(TAG, path[i] + " : localUpdateFile isn't exist");
@@ -289,7 +289,7 @@ public class UpdateModel implements IUpdateModel {
                 }
             }
             // Reached when no mounted volume held the file, including when none was mounted.
-            l.isUpdateFileExist(false);
+            listener.isUpdateFileExist(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
