@@ -259,9 +259,9 @@ public class UpdateModel implements IUpdateModel {
         StorageManager storageManager = (StorageManager) SettingsApplication.mContext.getSystemService(Context.STORAGE_SERVICE);
         try {
             //得到方法对象
-            Method method1 = storageManager.getClass().getMethod("getVolumePaths");
+            Method getVolumePaths = storageManager.getClass().getMethod("getVolumePaths");
             //执行方法
-            String[] path = (String[]) method1.invoke(storageManager);
+            String[] path = (String[]) getVolumePaths.invoke(storageManager);
             //因为0是系统内置路径 所以从1开始遍历, 获取U盘路径
             if (path.length <= 1) {
                 // Only the built-in volume exists, so there is nothing to search.
@@ -271,8 +271,8 @@ public class UpdateModel implements IUpdateModel {
             // Index 0 is skipped as the built-in volume. The first mounted volume holding
             // update.zip wins and stops the search.
             for (int i = 1; i < path.length; i++) {
-                Method mountVolume = storageManager.getClass().getMethod("getVolumeState", String.class);
-                String state = (String) mountVolume.invoke(storageManager, path[i]);
+                Method getVolumeState = storageManager.getClass().getMethod("getVolumeState", String.class);
+                String state = (String) getVolumeState.invoke(storageManager, path[i]);
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
                     upgradeFilePath = path[i] + File.separator + UPDATE_FILE_NAME;
                     File localUpdateFile = new File(upgradeFilePath);
