@@ -82,8 +82,8 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> im
                 wifiBeanList.addAll(wifiList);
             } else {
                 //更新自己的数据
-                int j = presentSize < newSize ? presentSize : newSize;
-                for (int i = 0; i < j; i++) {
+                int overlapSize = presentSize < newSize ? presentSize : newSize;
+                for (int i = 0; i < overlapSize; i++) {
                     wifiBeanList.set(i, wifiList.get(i));
                 }
 
@@ -162,7 +162,7 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> im
   }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View wifiView;
         wifiView = LayoutInflater.from(context).inflate(R.layout.wifi_item, viewGroup, false);
         return new ViewHolder(wifiView);
@@ -295,14 +295,14 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> im
     @Override
     public void onClick(View v) {
         //连续点击两次，速度太快不处理
-        long l = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         // A click within 600 ms of the previous one is dropped, but its time is still stored. Taps
         // every 500 ms are therefore all ignored after the first.
-        if ((l - oldClickTime) < 600) {
-            oldClickTime = l;
+        if ((currentTime - oldClickTime) < 600) {
+            oldClickTime = currentTime;
             return;
         }
-        oldClickTime = l;
+        oldClickTime = currentTime;
         // The tag must hold the Integer set during bind.
         int position = (int) v.getTag();
         // Guards against a stale position after the list has shrunk.
