@@ -163,9 +163,7 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> im
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View wifiView;
-        wifiView = LayoutInflater.from(context).inflate(R.layout.wifi_item, viewGroup, false);
-        return new ViewHolder(wifiView);
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.wifi_item, viewGroup, false));
     }
 
     @Override
@@ -188,8 +186,7 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> im
             // A saved row is labelled by its security, not by TYPE_II. Open shows open_str, and
             // secured keeps encrypt_str plus the saved prefix.
             if (type == TYPE_II) {
-                int type1 = getCapabilitiType(wifiBean);
-                switch (type1) {
+                switch (getCapabilitiType(wifiBean)) {
                     case TYPE_III:
                         info = R.string.open_str;
                         break;
