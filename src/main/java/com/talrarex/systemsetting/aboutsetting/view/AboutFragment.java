@@ -88,11 +88,11 @@ public class AboutFragment extends PagFragment implements IAboutView {
     private UserAgreementDialog userAgreementDialog;
 
     /**
-     * Factory: PagFragment.setArguments stores the page id, so create instances through here.
+     * Factory: PagFragment.setArguments stores the title id, so create instances through here.
      */
-    public static PagFragment getFragment(int id) {
+    public static PagFragment getFragment(int titleId) {
         AboutFragment fragment = new AboutFragment();
-        PagFragment.setArguments(fragment, id);
+        PagFragment.setArguments(fragment, titleId);
         return fragment;
     }
 

@@ -173,9 +173,9 @@ public class LockFragment extends PagFragment implements ILockView {
 
     private String securityPassword;
 
-    public static PagFragment getFragment(int platformFlag) {
+    public static PagFragment getFragment(int titleId) {
         LockFragment lockFragment = new LockFragment();
-        PagFragment.setArguments(lockFragment, platformFlag);
+        PagFragment.setArguments(lockFragment, titleId);
         return lockFragment;
     }
 

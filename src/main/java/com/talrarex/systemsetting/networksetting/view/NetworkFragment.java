@@ -75,12 +75,12 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
     private boolean isFirstCreateWifiView = true;
 
     /**
-     * Use this instead of the constructor so the setting_data argument is attached through
+     * Use this instead of the constructor so the titleId argument is attached through
      * PagFragment.setArguments.
      */
-    public static PagFragment getFragment(int setting_data) {
+    public static PagFragment getFragment(int titleId) {
         PagFragment fragment = new NetworkFragment();
-        PagFragment.setArguments(fragment, setting_data);
+        PagFragment.setArguments(fragment, titleId);
         return fragment;
 
     }

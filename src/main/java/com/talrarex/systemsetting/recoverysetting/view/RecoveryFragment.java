@@ -29,9 +29,9 @@ public class RecoveryFragment extends PagFragment implements IRecoveryView, View
     private RecoveryStartDialog recoveryStartDialog;
     private RecoveryProgressDialog recoveryProgressDialog;
 
-    public static PagFragment getFragment(int position) {
+    public static PagFragment getFragment(int titleId) {
         RecoveryFragment fragment = new RecoveryFragment();
-        setArguments(fragment, position);
+        setArguments(fragment, titleId);
         return fragment;
     }
 

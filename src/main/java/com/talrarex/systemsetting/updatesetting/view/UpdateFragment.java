@@ -66,9 +66,9 @@ public class UpdateFragment extends PagFragment implements IUpdateView {
     private LocalOrDownloadUpdateDialog mLocalOrDownloadUpdateDialog;
     private boolean isVisibleToUser=false;
 
-    public static PagFragment getFragment(int index) {
+    public static PagFragment getFragment(int titleId) {
         UpdateFragment updateFragment = new UpdateFragment();
-        setArguments(updateFragment, index);
+        setArguments(updateFragment, titleId);
         return updateFragment;
     }
 
