@@ -627,7 +627,7 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
      * Stops the spin on every call and lets the next wifiScanStart run.
      */
     @Override
-    public void wifiScanEnd(int connectCount) {
+    public void wifiScanEnd(int num) {
         LogUtils.i(TAG, "========wifi扫描结束==" + scanEnd);
         scanEnd = true;
         if (scanEnd) {
@@ -636,7 +636,7 @@ public class NetworkFragment extends PagFragment implements INetworkListener, Vi
         }
         // A count of 0 shows the placeholder. INVISIBLE, rather than GONE, keeps the list's layout
         // space.
-        if (connectCount == 0) {
+        if (num == 0) {
             wifi_null_canuse_root.setVisibility(View.VISIBLE);
             rv_wifi_list.setVisibility(View.INVISIBLE);
         } else {
